@@ -14,6 +14,13 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 import javax.microedition.rms.RecordStore;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Enumeration;
+import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Manager;
+import javax.microedition.rms.RecordEnumeration;
 
 public class PuzzleCanvas extends GameCanvas implements Runnable {
 
@@ -276,6 +283,76 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     
     public static long lastKeyPressTime = 0L;
 
+	public int lastState = 0;
+	public byte levelCode;
+	public byte mode2;
+	public boolean soundOn; // setup flags
+	public boolean vibrationOn;
+    public Image           altTileImage    = null;
+    public boolean     fileSelected, canceled, cameraEnabled;
+    public String      currentName;
+    public boolean     cameraError;
+    
+    public Vector menuItems;
+    // Images
+    public Image           backgroundImage2    = null;
+    public Image           endImage            = null;
+    public Image loadBarImage = null;
+    public Image hintNumImage = null;
+
+    //SCROLLING TEXT VARIABLES
+    public int focusIndex = 0;// first line shown
+    public int hoverIndex = 0; // line after the last one shown
+    public int lastKey;
+    public int fontHeight;
+    public char[] charBufferA;
+    public char[] charBufferB;  //characters of the scrolling text message
+    public int[] bestScores = new int[8];
+    public int textY;
+    public int shuffleCount;
+    public boolean needsRedraw;
+
+    public float progress;
+    public int centerX;
+    public int displayedCount;
+    public int entryCount = 0;
+    public boolean dirChanged;
+    public byte colCount;
+    public byte[] customData = null;
+    public Image splashImage = null;
+    public Image logoImage = null;
+    public Image menuImage = null;
+    public Image iconImage = null;
+    public Image titleImage = null;
+    public Image panelImage = null;
+    public Image overlayImage = null;
+	  public Image[] iconImages = new Image[4];
+	  public int frameIndex = 0;
+	  public int tickCount = 0;
+	  public boolean messageShown;
+	  public byte[] buffer;
+	  public boolean saveFailed;
+	  public boolean photoTaken;
+  public int msgIndex=0;
+  public int[] rotationSequence={0,8,2,6,3,5,7,1}; 
+  public byte stateCode;
+  public boolean swapBusy;
+  public boolean weirdFlag;
+
+  
+  
+  //browser-specific resources and vars
+  public int listColumns;
+  public int listBottom;  
+  public int cellSize;
+  public boolean flagB;
+  public boolean atRoot;
+  public String currentPath;
+  public Image bgImage2;
+  public Image fileIcon;
+    public byte buttonCount;  
+
+
     /**
      * Constructor. It sets the midlet, the random number generator and all
      * other required initializations.
@@ -496,7 +573,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     
     public void startSession() {
         waitFrame();
-        initBrowser();
+        loadSettings();
         loadImages();
         resetBoard();
         busy = false;
@@ -591,16 +668,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
    				renderFrame(g);
    	    		break;
    			case SCREEN_MAIN_GAME:
-   				paintBoard(g);
+   				paintFrame(g);
    		    	break;
         	case SCREEN_MENU:
         		paintMenu(g);
         		break;	
         	case SCREEN_GAME:
-   				paintFrame(g);
+   				paintBoard(g);
         		break;
    			case SCREEN_PAUSE:
-   				drawBoard(g);
+   				drawCredits(g);
 				break;
 			case SCREEN_INSTRUCTIONS:
 				drawScrollText(g);
@@ -673,7 +750,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			   else if(screenState == SCREEN_SPLASH_INTRO) {
                   if (redrawNeeded) {
                       redrawNeeded = false;
-                      loadEntries();
+                      scrollBanner();
                       redrawNeeded = true;
                   } else {
                       break;
@@ -681,7 +758,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                } else if(screenState == SCREEN_MAIN_GAME){
                   if (inputActive) {
                       redrawNeeded = false;
-                      waitBeforeMove();
+                      animateShuffle();
                       redrawNeeded = true;
                   } else {
                       break;
@@ -695,11 +772,11 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					  break;
                   }
                } else if(screenState == SCREEN_GAME){
-                  shuffleTiles();
+                  waitBeforeMove();
                } else if(screenState == SCREEN_TRANSITION){
                   if (this.loaded) {
                       this.loaded = false;
-                      scrollBanner();
+                      shuffleTiles();
                       this.loaded = true;
                   } else {
                      break;
@@ -707,7 +784,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                } else if(screenState == SCREEN_RECORD) {
                   if (this.introActive) {
                       this.introActive = false;
-                      refreshOverlay();
+                      loadEntries();
                       this.introActive = true;
                   }
                } else if(screenState == SCREEN_GAMELOAD) {
@@ -721,7 +798,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                } else if(screenState == SCREEN_GAMESETTING) {
                   if (this.settingActive) {
                       this.settingActive = false;
-                      updateGameSetting();
+                      refreshDisplay();
                       this.settingActive = true;
                   } else {
                      break;
@@ -750,37 +827,36 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public void keyPressed(int keyCode) {
         switch (screenState) {
 	    	case SCREEN_TRANSITION:	
-         		keyPressInTransition(keyCode);
+         		requestRepaint(keyCode);
            		break;
            	case SCREEN_MAIN_GAME:
-				keyPressInMainGame(keyCode);
+				returnToMenu(keyCode);
                  break;
            	case SCREEN_MENU:
-           		keyPressInMainMenu(keyCode);
+           		handleMenuKey(keyCode);
                 break;
            	case SCREEN_GAME:
-           		keyPressInGame(keyCode);
+           		handleGameKey(keyCode);
            		break;
            	case SCREEN_PAUSE:
-           		keyPressPause(keyCode);	
+           		handlePauseKey(keyCode);	
            		break;
            	case SCREEN_INSTRUCTIONS:
-              	keyPressInstruction(keyCode);
+              	handleAboutKey(keyCode);
             	break;
            	case SCREEN_RECORD:
-           		keyPressRecord(keyCode);
+           		handleFileBrowserKey(keyCode);
                	break;
            	case SCREEN_GAMELOAD:
-             	keyPressGameLoad(keyCode);
+             	handleCameraKey(keyCode);
              	break;
            	case SCREEN_GAMESETTING:
-           		keyPressGameSetting(keyCode);
+           		handleOptionsKey(keyCode);
                	break;
            	case SCREEN_SPLASH_INTRO:
-				keyPressSplashIntro(keyCode);
+				handleLanguageKey(keyCode);
              	break;
            	case SCREEN_SELECT_STAGE:
-            	keyPressStageSelect(keyCode);
                  break;
            	default:
            		break;
@@ -1003,4 +1079,4910 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
   			}
   	    }
     }
+
+	/**
+	* Paint the shuffled board and, on top of it, either the buttons or the language menu.
+	* @param gc Graphics canvas
+	*/
+	public void paintScreen(Graphics gc) {
+		clearScreen(gc);
+		Image mutable = Image.createImage(screenWidth, screenHeight);
+		Graphics g = mutable.getGraphics();
+		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (languageIndex == 7 || languageIndex == 9 || languageIndex == 11) {
+			g.drawImage(splashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 +30), Graphics.HCENTER | Graphics.VCENTER);
+		} else {
+			g.drawImage(imgSplash, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30),
+			Graphics.HCENTER | Graphics.VCENTER);
+		}
+		tileImage = mutable;
+		// each cell shows the part of the picture whose index is stored in board[k]
+		byte i = -1, j = -1;
+		for (byte k = 0; k < tileCount; k++) {
+			if (k % columnCount2 == 0) {
+				i++;
+				j = 0;
+			}
+			gc.setClip(boardX + j * tileWidth, boardY + i * tileHeight, tileWidth, tileHeight);
+			gc.drawImage(mutable, boardX + (j - board[k] % columnCount2) * tileWidth,
+			boardY + (i - board[k] / columnCount2) * tileHeight, Graphics.TOP | Graphics.LEFT);
+			j++;
+		}
+		gc.setClip(0, 0, screenWidth, screenHeight);
+		gc.setColor(0, 0, 0);
+		for (byte k = 0; k <= columnCount2; k++) {
+			gc.drawLine(boardX + k * tileWidth, 0, boardX + k * tileWidth, screenHeight);
+			gc.drawLine(0, boardY + k * tileHeight, screenWidth, boardY + k * tileHeight);
+		}
+		if (hasLanguage) {
+			//language has been selected
+			gc.drawImage(bannerImage, leftButtonX, leftButtonY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(loadingBubbleImage, loadBarX2, bubbleY, Graphics.TOP | Graphics.LEFT);
+
+			gc.setColor(0xffffff);
+			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+			gc.drawString(pageLabels[(languageIndex - 1) * 2 + 1], screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+		} else {
+			//language has not been selected
+			gc.drawImage(dialogBox, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if (variant.equals("EU_VERSION")) {
+				//5 items
+				gridX = (screenWidth) /2 - 80 + 3;
+			} else {
+				//2 items
+				gridX = (screenWidth) /2 - 40 + 3;
+			}
+			gc.setColor(128, 128, 255);
+			gc.fillRect(5, (35 + (menuIndex - 0) * 20 + gridX), screenWidth, 16);
+			gc.drawImage(highlightIcon, 3, 35 + (menuIndex - 0) * 20 + gridX, Graphics.TOP | Graphics.LEFT);
+			gc.setColor(255, 255, 255);
+			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+			gridX += 35;
+			gc.drawString(labels[0],15, gridX, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(dimIcon, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+			gridX += 20;
+
+			gc.setColor(0xffffff);
+			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+			try{
+				if (variant.equals("EU_VERSION")) {
+					gc.drawString(labels[1], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagFranceImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gridX += 20;
+					gc.drawString(labels[2], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagGermanyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gridX += 20;
+					gc.drawString(labels[3], 15, gridX -1 , Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagItalyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gridX += 20;
+					gc.drawString(labels[4], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagSpainImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gridX += 20;
+
+					gc.drawString(pageLabels[menuIndex * 2], 2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+					gc.drawString(pageLabels[menuIndex * 2 + 1] , screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+				} else if (variant.equals("CH_VERSION")) {
+					gc.drawString(labels[5], 15, gridX - 1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(buttonImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gridX += 20;
+					gc.drawString(pageLabels[(menuIndex + 5) * 2],2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+					gc.drawString(pageLabels[(menuIndex + 5) * 2 + 1],screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+
+				} else if (variant.equals("HK_VERSION")) {
+					gc.drawString(labels[5], 15, gridX - 1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(arrowImage3, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gridX += 20;
+					gc.drawString(pageLabels[(menuIndex + 7) * 2], 2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+					gc.drawString(pageLabels[(menuIndex + 7) * 2 + 1] , screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+
+				} else if (variant.equals("TW_VERSION")) {
+					gc.drawString(labels[5], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(arrowImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gridX += 20;
+					gc.drawString(pageLabels[(menuIndex + 9) * 2],2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+					gc.drawString(pageLabels[(menuIndex + 9) * 2 +1],screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+				}
+			}catch(Exception e){
+			}
+		}
+	}
+
+	public void renderFrame(Graphics gc) {
+		drawBoard(gc);
+	}
+
+	/**
+	* Paint the menu.
+	* @param gc Graphics canvas
+	*/
+	public void paintMenu(Graphics gc) {
+		gridX = 3;
+		// uncover the menu from the top, 4 pixels per frame
+		if (lastState != screenHeight) {
+			Image mutable = Image.createImage(screenWidth, screenHeight);
+			Graphics g = mutable.getGraphics();
+			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if (languageIndex == 7 || languageIndex == 9 || languageIndex == 11) {
+				g.drawImage(splashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30), Graphics.HCENTER | Graphics.VCENTER);
+			} else {
+				g.drawImage(imgSplash, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30),
+				Graphics.HCENTER | Graphics.VCENTER);
+			}
+			gc.drawImage(mutable, 0, 0, Graphics.TOP | Graphics.LEFT);
+			if (lastState < screenHeight) {
+				lastState += 4;
+			} else {
+				lastState = screenHeight;
+			}
+			gc.setClip(0, 0, screenWidth, lastState);
+		} else {
+			gc.setClip(0, 0, screenWidth, screenHeight);
+		}
+		gc.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+		gc.drawImage(dialogBox, 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (inGame) {
+			if (confirmed) {
+				// all settings rows at once
+				gc.setColor(128, 128, 255);
+				gc.fillRect(5, (18 +((menuIndex - 6) * 34)), screenWidth, 16);
+				gc.drawImage(highlightIcon, 3, 18 + ((menuIndex - 6) * 34), Graphics.TOP | Graphics.LEFT);
+				gc.setColor(255, 255, 255);
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gc.drawString(Constants.texts[7], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 15;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+				if (tileStyle == 12 && networkAvailable) {
+					gc.drawString("<" + Constants.texts[26] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(imgDeviceMemory, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+				} else if (tileStyle == 13) {
+					gc.drawString("<" + Constants.texts[27] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(imgCamera, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+				} else if (tileStyle == 14) {
+					gc.drawString("<" + Constants.texts[17] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(exitImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+				} else if (tileStyle == 15) {
+					gc.drawString("<" + Constants.texts[28] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(dialogImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+				}
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gridX += 19;
+				gc.drawString(Constants.texts[8], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 15;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+				if (soundOn) {
+					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(imgLanguage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else {
+					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(emblemImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				}
+				gridX += 19;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gc.drawString(Constants.texts[9], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 15;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+				if (vibrationOn) {
+					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(backgroundImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else {
+					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(frameHighlightImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				}
+				gridX += 19;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gc.drawString(Constants.texts[12], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 15;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+				if (mode2 == 1) {
+					gc.drawString("<" + Constants.texts[13] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(imgWhiteCursorV, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else if (mode2 == 0) {
+					gc.drawString("<" + Constants.texts[14] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(glowIcon, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				}
+				gridX += 19;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gc.drawString(Constants.texts[18], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 15;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+				if (levelCode == 9) {
+					gc.drawString("<" + Constants.texts[65] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(hintImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else if (levelCode == 16) {
+					gc.drawString("<" + Constants.texts[69] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(digitsImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else if (levelCode == 25) {
+					gc.drawString("<" + Constants.texts[70] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(bannerImage2, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else if (levelCode == 36) {
+					gc.drawString("<" + Constants.texts[71] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(frameImage, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
+				}
+				gridX += 19;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gc.drawString(Constants.texts[19], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 15;
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+				if (languageIndex != 1 && languageIndex != 6 && languageIndex != 8 && languageIndex != 10) {
+					if (languageIndex == 2) {
+						gc.drawString("<" + Constants.texts[21] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagFranceImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 3) {
+						gc.drawString("<" + Constants.texts[22] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagGermanyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 4) {
+						gc.drawString("<" + Constants.texts[23] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagItalyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 5) {
+						gc.drawString("<" + Constants.texts[24] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagSpainImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 7) {
+						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(buttonImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 9) {
+						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(arrowImage3, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 11) {
+						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(arrowImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					}
+				} else {
+					gc.drawString("<" + Constants.texts[20] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(dimIcon, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+				}
+
+				gc.setColor(0xffffff);
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gc.drawString(Constants.texts[41],
+						screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+			} else {
+				// four settings rows at a time, scrolled by pageIndex
+				gridX = 0;
+				gc.setColor(128, 128, 255);
+				gc.fillRect(5, 42 + (menuIndex - pageIndex - 6) * 42, screenWidth, 16);
+				gc.drawImage(highlightIcon, 3, 42 + (menuIndex - pageIndex - 6) * 42, Graphics.TOP | Graphics.LEFT);
+				gc.setColor(255, 255, 255);
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				if (pageIndex == 0) {
+					gridX += 25;
+					gc.drawString(Constants.texts[7], 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gridX += 17;
+					if (tileStyle == 12 && networkAvailable) {
+						gc.drawString("<" + Constants.texts[26] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(imgDeviceMemory, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (tileStyle == 13) {
+						gc.drawString("<" + Constants.texts[27] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(imgCamera, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (tileStyle == 14) {
+						gc.drawString("<" + Constants.texts[17] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(exitImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (tileStyle == 15) {
+						gc.drawString("<" + Constants.texts[28] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(dialogImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					}
+				}
+				if (pageIndex == 0 || pageIndex == 1) {
+					gridX += 25;
+					gc.drawString(Constants.texts[8], 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gridX += 17;
+					if (soundOn) {
+						gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(imgLanguage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					} else {
+						gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(emblemImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					}
+				}
+				gridX += 25;
+				gc.drawString(Constants.texts[9], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 17;
+				if (vibrationOn) {
+					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(backgroundImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else {
+					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(frameHighlightImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				}
+				gridX += 25;
+				gc.drawString(Constants.texts[12], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gridX += 17;
+				if (mode2 == 1) {
+					gc.drawString("<" + Constants.texts[13] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(imgWhiteCursorV, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				} else if (mode2 == 0) {
+					gc.drawString("<" + Constants.texts[14] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(glowIcon, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				}
+				if (pageIndex == 1 || pageIndex == 2) {
+					gridX += 25;
+					gc.drawString(Constants.texts[18], 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gridX += 17;
+					if (levelCode == 9) {
+						gc.drawString("<" + Constants.texts[65] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(hintImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					} else if (levelCode == 16) {
+						gc.drawString("<" + Constants.texts[69] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(digitsImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					} else if (levelCode == 25) {
+						gc.drawString("<" + Constants.texts[70] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(bannerImage2, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					} else if (levelCode == 36) {
+						gc.drawString("<" + Constants.texts[71] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(frameImage, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
+					}
+				}
+				if (pageIndex == 2) {
+					gridX += 25;
+					gc.drawString(Constants.texts[19], 15, gridX, Graphics.TOP | Graphics.LEFT);
+					gridX += 17;
+					if (languageIndex == 7) {
+						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(buttonImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 9) {
+						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(arrowImage3, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (languageIndex == 11) {
+						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(arrowImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					}
+				}
+				gc.setColor(0xffffff);
+				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+				gc.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+				// bottom image drawn in two halves with a small gap between them
+				gc.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight(),
+						bottomImage.getWidth(), bottomImage.getHeight() / 2 - 1);
+				gc.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+				gc.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight() / 2 + 1,
+						bottomImage.getWidth(), bottomImage.getHeight() / 2);
+				gc.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+			}
+		} else {
+			// main menu; the first row only shows when hasExtraRow is set
+			gc.setColor(128, 128, 255);
+			gc.fillRect(5, 38 + (menuIndex - (hasExtraRow ? 0 : 1)) * 25, screenWidth, 16);
+			gc.drawImage(highlightIcon, 3, 38 + (menuIndex - (hasExtraRow ? 0 : 1)) * 25, Graphics.TOP | Graphics.LEFT);
+			gc.setColor(255, 255, 255);
+			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+			gridX += 35;
+			if (hasExtraRow) {
+				gc.drawString(Constants.texts[1], 15, gridX, Graphics.TOP | Graphics.LEFT);
+				gc.drawImage(imgResume, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				gridX += 25;
+			}
+			gc.drawString(Constants.texts[0], 15, gridX, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(blankTileImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gridX += 25;
+			gc.drawString(Constants.texts[3], 15, gridX, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(borderImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gridX += 25;
+			gc.drawString(Constants.texts[4], 15, gridX, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(buttonImage2, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gridX += 25;
+			gc.drawString(Constants.texts[5], 15, gridX, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(cursorImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gridX += 25;
+			gc.drawString(Constants.texts[6], 15, gridX, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(imgQuit, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gridX += 25;
+			gc.drawString(Constants.texts[36], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+		}
+	}
+
+    // Splits the text at each '$' and appends the pieces to menuItems
+    public void splitText(String str)
+    {
+        StringBuffer sb = new StringBuffer();
+
+        for (int i = 0; i < str.length(); i++)
+        {
+            if (str.charAt(i) == '$')
+            {
+                try
+                {
+                    menuItems.addElement(new String(sb));
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                sb = null;
+                sb = new StringBuffer();
+            }
+            else
+            {
+                sb.append(str.charAt(i));
+            }
+        }
+
+        for (int i = 0; i < menuItems.size(); i++)
+        {
+        }
+    }
+
+    public void paintBoard(Graphics g)
+    {
+        if (boardMode)
+        {
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+            byte row = -1, col = -1;
+
+            for (byte i = 0; i < tileCount; i++)
+            {
+                if (i % columnCount2 == 0)
+                {
+                    row++;
+                    col = 0;
+                }
+
+                if (comboCount != i && emptyIndex != i)
+                {
+                    g.setClip(boardX + (col * tileWidth), boardY + (row * tileHeight), tileWidth, tileHeight);
+                    int x = (boardX + ((col - (i % columnCount2)) * tileWidth));
+                    int y = (boardY + ((row - (i / columnCount2)) * tileHeight));
+                    if (tileStyle != 14)
+                    {
+                        g.drawImage(tileImage, x, y, Graphics.TOP | Graphics.LEFT);
+                    }
+                    else
+                    {
+                        g.drawImage(altTileImage, boardX + (col * tileWidth), boardY + (row * tileHeight), Graphics.TOP | Graphics.LEFT);
+                    }
+                }
+                else
+                {
+                    g.setClip(boardX + (col * tileWidth), boardY + (row * tileHeight), tileWidth, tileHeight);
+                    g.setColor(0x000000);
+                    g.fillRect(boardX + (col * tileWidth), boardY + (row * tileHeight), tileWidth, tileHeight);
+                    g.setClip(boardX + (col * tileWidth) + animOffsetA, boardY + (row * tileHeight) + animOffsetB, tileWidth - (2 * animOffsetA), tileHeight - (2 * animOffsetB));
+                    int x = (boardX + ((col - (i % columnCount2)) * tileWidth));
+                    int y = (boardY + ((row - (i / columnCount2)) * tileHeight));
+                    if (tileStyle != 14)
+                    {
+                        g.drawImage(tileImage, x, y, Graphics.TOP | Graphics.LEFT);
+                    }
+                    else
+                    {
+                        g.drawImage(altTileImage, boardX + (col * tileWidth) + animOffsetA, boardY + (row * tileHeight) + animOffsetB, Graphics.TOP | Graphics.LEFT);
+                    }
+                }
+                int h = (digitImages2[0].getHeight() / 2);
+                int px = (i + 1);
+                if (px < 10)
+                {
+                    g.drawImage(digitImages2[px], boardX + (col * tileWidth) + (tileWidth / 2), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
+                }
+                else
+                {
+                    int num1 = px / 10;
+                    int num2 = px % 10;
+                    int dw = (digitImages2[num1].getWidth() / 2);
+                    if (num1 == 1)
+                    {
+                        dw += 2;
+                    }
+                    g.drawImage(digitImages2[num1], boardX + (col * tileWidth) + ((tileWidth / 2) - dw), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(digitImages2[num2], boardX + (col * tileWidth) + ((tileWidth / 2) - dw) + digitImages2[num1].getWidth(), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
+                }
+                col++;
+            }
+            g.setClip(0, 0, screenWidth, screenHeight);
+        }
+        else
+        {
+            drawBoard(g);
+            if (animating2)
+            {
+                return;
+            }
+
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+            if ((!boardReady) && (screenState != 12))
+            {
+                menuItems = null;
+                menuItems = new Vector();
+
+                splitText(Constants.texts[32]);
+
+                int saveLH = lineHeight;
+
+                String hm = new String(((String) menuItems.elementAt(0)));
+                textWidth = font.charsWidth(hm.toCharArray(), 0, hm.length());
+
+                for (int i = 0; i < menuItems.size(); i++)
+                {
+                    String s = new String(((String) menuItems.elementAt(i)));
+                    int sw = font.charsWidth(s.toCharArray(), 0, s.length());
+
+                    if (textWidth < sw)
+                    {
+                        textWidth = sw;
+                    }
+                }
+
+                lineHeight = g.getFont().getHeight();
+
+                g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) - 2, textWidth + 8, (menuItems.size() * lineHeight) + 4);
+                g.drawImage(dialogBox, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
+                g.setClip(0, 0, screenWidth, screenHeight);
+
+                for (int i = 0; i < menuItems.size(); i++)
+                {
+                    String s = new String(((String) menuItems.elementAt(i)));
+
+                    g.setColor(0xFFFFFF);
+                    g.drawString(s, screenWidth / 2, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) + (i * lineHeight), Graphics.TOP | Graphics.HCENTER);
+                }
+
+                lineHeight = saveLH;
+
+          
+                g.setColor(0xFFFFFF);
+                g.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+            }
+            else if (solved)
+            {
+                menuItems = null;
+                menuItems = new Vector();
+
+                StringBuffer tmp = new StringBuffer(Constants.texts[50] + "$" + Constants.texts[51]);
+                tmp.deleteCharAt(tmp.length() - 1);
+
+                String ja = new String(tmp);
+
+                splitText(ja + " : " + moveCount + "$");
+
+                int saveLH = lineHeight;
+
+                String hm = new String(((String) menuItems.elementAt(0)));
+                textWidth = font.charsWidth(hm.toCharArray(), 0, hm.length());
+
+                for (int i = 0; i < menuItems.size(); i++)
+                {
+                    String s = new String(((String) menuItems.elementAt(i)));
+                    int sw = font.charsWidth(s.toCharArray(), 0, s.length());
+
+                    if (textWidth < sw)
+                    {
+                        textWidth = sw;
+                    }
+                }
+
+                lineHeight = g.getFont().getHeight();
+
+                g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) - 2, textWidth + 8, (menuItems.size() * lineHeight) + 4);
+                g.drawImage(dialogBox, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
+                g.setClip(0, 0, screenWidth, screenHeight);
+
+                for (int i = 0; i < menuItems.size(); i++)
+                {
+                    String s = new String(((String) menuItems.elementAt(i)));
+
+                    g.setColor(0xFFFFFF);
+                    g.drawString(s, screenWidth / 2, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) + (i * lineHeight), Graphics.TOP | Graphics.HCENTER);
+                }
+
+                lineHeight = saveLH;
+            }
+            else if (gameOver)
+            {
+            }
+            else
+            {
+                int s2dx = 0, s2dy = 0;
+                int s3dx = 1, s3dy = 1;
+
+                switch (tileCount)
+                {
+                    case 9:
+                    case 16:
+                        s2dx = 1;
+                        s2dy = 1;
+                        break;
+                    case 25:
+                        s2dx = 1;
+                        s2dy = 1;
+                        break;
+                    case 36:
+                        s2dx = 2;
+                        s2dy = 2;
+                        break;
+                }
+
+                if (animating)
+                {
+                    if (difficultyByte == 1)
+                    {
+                        g.setClip(slideOffsetX + boardX + (blankPosition % columnCount2) * tileWidth, slideOffsetY + boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(edgeTileA, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                    }
+                    else if (difficultyByte == 2)
+                    {
+                        g.setClip(boardX + (blankPosition % columnCount2) * tileWidth, boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(edgeTileTop, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileAlt, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(buttonImage3, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cameraImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        if (blankPosition != boardRows)
+                        {
+                            g.setClip(slideOffsetX + boardX + (boardRows % columnCount2) * tileWidth, slideOffsetY + boardY + (boardRows / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
+                            g.drawImage(edgeTileA, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        }
+                    }
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                    animating = false;
+                }
+                else
+                {
+                    if (difficultyByte == 1)
+                    {
+                        g.setClip(slideOffsetX + boardX + (blankPosition % columnCount2) * tileWidth, slideOffsetY + boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(edgeTileA, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dx + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                    }
+                    else if (difficultyByte == 2)
+                    {
+                        g.setClip(boardX + (blankPosition % columnCount2) * tileWidth, boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(edgeTileTop, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(edgeTileAlt, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(buttonImage3, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cameraImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.setClip(slideOffsetX + boardX + (boardRows % columnCount2) * tileWidth, slideOffsetY + boardY + (boardRows / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
+
+                        if (forwardPass == false)
+                        {
+                            g.drawImage(edgeTileA, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        }
+                        else
+                        {
+                            if (blankPosition != boardRows)
+                            {
+                                g.drawImage(edgeTileA, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            }
+                        }
+                        animating = true;
+                    }
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                }
+            }
+        }
+    }
+   
+    // Show a frame
+    public void paintFrame(Graphics g)
+    {
+        drawBoard(g);
+    }
+
+    public void paintState(Graphics g)
+    {
+        switch (fileBrowseState)
+        {
+            case 0:
+                currentName = (String) entries.elementAt((selectedRow * 4));
+                drawFileBrowser(g);
+                break;
+            case 1:
+                if (fileSelected)
+                {
+                    currentName = (String) entries.elementAt((selectedRow * 4));
+                    clearScreen(g);
+                    g.setColor(0xFFFFFF);
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                    g.drawString(Constants.texts[75], screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+                    sprite.paint(g);
+                }
+                else
+                {
+                    clearScreen(g);
+                    if (backgroundImage2 != null)
+                    {
+                        g.drawImage(backgroundImage2, (screenWidth / 2) - (backgroundImage2.getWidth() / 2), (screenHeight / 2) - (backgroundImage2.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
+
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+                        int saveLH = lineHeight;
+
+                        lineHeight = g.getFont().getHeight();
+
+                        g.setColor(0x000000);
+                        g.fillRect(0, screenHeight - lineHeight - 2, screenWidth, screenHeight);
+
+                        g.setColor(0xFFFFFF);
+                        g.drawString(Constants.texts[36], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+
+                        g.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+
+                        lineHeight = saveLH;
+                    }
+                    else
+                    {
+                        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                        g.setColor(0xFFFFFF);
+                        g.drawString(Constants.texts[85], screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+
+                        g.setColor(0xFFFFFF);
+                        g.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    }
+                }
+                break;
+        }
+    }
+
+    public void paintStatus(Graphics g)
+    {
+        if (canceled)
+        {
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[88], screenWidth / 2, screenHeight / 2 - 10, Graphics.TOP | Graphics.HCENTER);
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[89], screenWidth / 2, screenHeight / 2 + 10, Graphics.TOP | Graphics.HCENTER);
+        }
+        else
+        {
+            if (cameraMode == 0)
+            {
+                g.setColor(0xFFFFFF);
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                g.drawString(Constants.texts[75], screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+                sprite.paint(g);
+            }
+            else if (cameraMode == 1)
+            {
+                clearScreen(g);
+                if (endImage == null)
+                {
+                    g.setColor(0xFFFFFF);
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                    g.drawString(Constants.texts[75], screenWidth / 2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+                    sprite.paint(g);
+                }
+                else
+                {
+                    int saveLH = lineHeight;
+
+                    g.drawImage(endImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+                    lineHeight = g.getFont().getHeight();
+
+                    g.setColor(0x000000);
+                    g.fillRect(0, screenHeight - lineHeight - 2, screenWidth, lineHeight + 2);
+                 
+                    if (cameraError == true)
+                    {
+                        g.setColor(0xFFFFFF);
+                        g.drawString(Constants.texts[36], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+                        g.drawString(Constants.texts[90], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    }
+                    else
+                    {
+                        g.setColor(0xFFFFFF);
+                        g.drawString(Constants.texts[36], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+                        g.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+                    }
+
+                    cameraEnabled = true;
+
+                    lineHeight = saveLH;
+                }
+            }
+        }
+    }
+
+    public void paintMenu2(Graphics g)
+    {
+        paintBoard(g);
+
+        g.drawImage(dialogBox, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+        if (aboutShown)
+        {
+
+            textWidth = font.charsWidth(Constants.texts[47].toCharArray(), 0, Constants.texts[47].length());
+
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[47], screenWidth / 2, screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[48], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[49], screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        }
+        else
+        {
+            gridX = (screenHeight / 2) - 40;
+
+            g.setColor(128,128,255);
+            g.fillRect(5, gridX + (menuIndex * 20), screenWidth, 16);
+            g.drawImage(highlightIcon, 3, gridX + (menuIndex * 20), Graphics.TOP | Graphics.LEFT);
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[1], 15, gridX, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(imgResume, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+
+            gridX += 20;
+
+            if (soundOn)
+            {
+                g.drawString(Constants.texts[8] + " <" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(imgLanguage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+            }
+            else
+            {
+                g.drawString(Constants.texts[8] + " <" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(emblemImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+            }
+
+            gridX += 20;
+
+            if (vibrationOn)
+            {
+                g.drawString(Constants.texts[9] + " <" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(backgroundImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+            }
+            else
+            {
+                g.drawString(Constants.texts[9] + " <" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(frameHighlightImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+            }
+
+            gridX += 20;
+
+            g.drawString(Constants.texts[41], 15, gridX, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(imgBack, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+
+            gridX += 20;
+
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[36], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+        }
+    }
+
+    public void drawBoard(Graphics g)
+    {
+        g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+        // Drawboard
+        byte j = -1;
+        byte k = -1;
+        byte i=0;
+        while (i<tileCount) {
+            if (i % columnCount2 == 0)
+            {
+                j++;
+                k = 0;
+            }
+            if (comboCount != i && emptyIndex != i)
+            {
+                g.setClip(boardX + k * tileWidth,
+                        boardY + j * tileHeight,
+                        tileWidth,
+                        tileHeight);
+
+                int x = boardX + (k - board[i] % columnCount2) * tileWidth;
+                int y = boardY + (j - board[i] / columnCount2) * tileHeight;
+                try
+                {
+                    if(tileStyle == 14 && screenState != 2 && screenState != 9)
+                        g.drawImage(altTileImage, boardX + k*tileWidth, boardY + j*tileHeight, Graphics.LEFT | Graphics.TOP);
+                    else
+                        g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
+                }
+                catch(Exception e)
+                {
+                }
+            }
+            else if (difficultyByte == 1)
+            {
+                g.setClip(boardX + k * tileWidth,
+                        boardY + j * tileHeight,
+                        tileWidth,
+                        tileHeight);
+                g.setColor(0, 0, 0);
+                g.fillRect(boardX + k * tileWidth, boardY + j * tileHeight, tileWidth, tileHeight);
+
+                // Then the inset tile
+                g.setClip(boardX + k * tileWidth + animOffsetA,
+                        boardY + j * tileHeight + animOffsetB,
+                        tileWidth - animOffsetA * 2,
+                        tileHeight - animOffsetB * 2);
+
+                int x = boardX + (k - board[i] % columnCount2) * tileWidth;
+                int y = boardY + (j - board[i] / columnCount2) * tileHeight;
+
+                if(tileStyle == 14 && screenState != 2 && screenState != 9)
+                    g.drawImage(altTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
+                else
+                    g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
+            }
+            else if (difficultyByte == 2)
+            {
+                g.setClip(boardX + k * tileWidth,
+                        boardY + j * tileHeight,
+                        tileWidth,
+                        tileHeight);
+                g.setColor(0, 0, 0);
+                g.fillRect(boardX + k * tileWidth, boardY + j * tileHeight, tileWidth, tileHeight);
+
+                // Then the inset tile
+                g.setClip(boardX + k * tileWidth + animOffsetA,
+                        boardY + j * tileHeight + animOffsetB,
+                        tileWidth - animOffsetA * 2,
+                        tileHeight - animOffsetB * 2);
+
+                int x = boardX + (k - board[i] % columnCount2) * tileWidth;
+                int y = boardY + (j - board[i] / columnCount2) * tileHeight;
+                try{
+                    if(tileStyle == 14 && screenState != 2 && screenState != 9)
+                        g.drawImage(altTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
+                    else
+                        g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
+
+                }catch(Exception e){
+
+                }
+            }
+
+            //Draw Numbers
+            if((screenState != 2 && screenState != 9) && (boardIndex==0|| tileStyle == 14 || screenState == 9)){
+                int numberHeight = digitImages2[0].getHeight() / 2;
+                int number = board[i] + 1;
+                if(number<10)
+                {
+                    g.drawImage(digitImages2[number],
+                            boardX + k*tileWidth + (tileWidth/2),
+                            boardY + j*tileHeight + ((tileHeight/2) - numberHeight),
+                            Graphics.HCENTER | Graphics.TOP);
+                }
+                else
+                {
+                    int tenth = number/10;
+                    int units = number%10;
+                    int numberWidth = digitImages2[tenth].getWidth()/2;
+                    if(tenth == 1) numberWidth +=2;
+
+                    g.drawImage(digitImages2[tenth],
+                            boardX + k*tileWidth + ((tileWidth/2) - numberWidth),
+                            boardY + j*tileHeight + ((tileHeight/2) - numberHeight),
+                            Graphics.HCENTER | Graphics.TOP);
+                    g.drawImage(digitImages2[units],
+                            boardX + k*tileWidth + (tileWidth/2) - numberWidth + digitImages2[tenth].getWidth(),
+                            boardY + j*tileHeight + ((tileHeight/2) - numberHeight),
+                            Graphics.HCENTER | Graphics.TOP);
+                }
+            }
+            k++;
+            i++;
+        }
+        // Draw Lines
+        g.setClip(0, 0, screenWidth, screenHeight);
+        if(!solved && !animating2){
+            g.setColor(0, 0, 0);
+            for (i = 0; i <= columnCount2; i++) { // draw lines
+                g.drawLine(
+                        boardX + i * tileWidth,
+                        0,
+                        boardX + i * tileWidth,
+                        screenHeight);
+                g.drawLine(
+                        0,
+                        boardY + i * tileHeight,
+                        screenWidth,
+                        boardY + i * tileHeight);
+            }
+        }
+
+        //Draw the counter in the top right corner
+        if(screenState != 2 && screenState != 9){
+            g.setColor(0x0000FF);
+            g.drawImage(digitImages[animFrame], screenWidth, 2, Graphics.RIGHT | Graphics.TOP);
+            String count = moveCount+"";
+            g.drawString(count, screenWidth - digitImages[animFrame].getWidth(), 2, Graphics.RIGHT | Graphics.TOP);
+        }
+    }
+
+    public void drawCredits(Graphics g)
+    {
+        int i;
+        g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
+
+        g.drawImage(dialogBox, 0, 0, Graphics.LEFT | Graphics.TOP);
+
+        g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+
+        textY = 10;
+        g.setColor(0xFFFFFF);
+        menuItems = null;
+        menuItems = new Vector();
+        splitText(Constants.texts[51]);
+        int savedLineHeight = lineHeight;
+        for (i = 0; i < menuItems.size(); i++)
+        {
+            String text = new String((String)menuItems.elementAt(i));
+            textWidth = font.charsWidth(text.toCharArray(), 0, text.length());
+            lineHeight = g.getFont().getHeight();
+            g.setColor(0xFFFFFF);
+            g.drawString(text, screenWidth/2, textY + i*lineHeight, Graphics.TOP | Graphics.HCENTER);
+        }
+        lineHeight = savedLineHeight;
+
+        //first row (names)
+        textY += 45;
+        int c1, c2, c3;
+        c1 = 35;
+        c2 = c1 + 60;
+        c3 = c2 + 50;
+        g.drawString(Constants.texts[18], c1, textY, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(Constants.texts[14], c2, textY, Graphics.HCENTER | Graphics.TOP);
+        g.drawString(Constants.texts[13], c3, textY, Graphics.HCENTER | Graphics.TOP);
+
+        //rows of value
+        textY += 20;
+        int delta = 0;
+        for (i = 0; i < 8; i += 2)
+        {
+            g.setColor(0xFFFFFF);
+
+            //name
+            if (i == 0)
+                g.drawString(Constants.texts[65], c1, textY, Graphics.HCENTER | Graphics.TOP);
+            else if (i == 2)
+                g.drawString(Constants.texts[69], c1, textY, Graphics.HCENTER | Graphics.TOP);
+            else if (i == 4)
+                g.drawString(Constants.texts[70], c1, textY, Graphics.HCENTER | Graphics.TOP);
+            else if (i == 6)
+                g.drawString(Constants.texts[71], c1, textY, Graphics.HCENTER | Graphics.TOP);
+
+            //value
+            g.setColor(0xFFFF00);
+            if (bestScores[i] == -1)
+            {
+                delta++;
+                g.drawString("-", c2, textY, Graphics.HCENTER | Graphics.TOP);
+            }
+            else
+                g.drawString(bestScores[i] + "", c2, textY, Graphics.HCENTER | Graphics.TOP);
+
+            if (bestScores[i + 1] == -1)
+            {
+                delta++;
+                g.drawString("-", c3, textY, Graphics.HCENTER | Graphics.TOP);
+            }
+            else
+                g.drawString(bestScores[i + 1] + "", c3, textY, Graphics.HCENTER | Graphics.TOP);
+
+            textY += 15;
+        }
+
+        g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+        if (dirty)
+        {
+            g.setColor(0xFFFFFF);
+            g.drawString(Constants.texts[78] + " " + Constants.texts[4], screenWidth/2, screenHeight - 50, Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString(Constants.texts[48], 0, screenHeight , Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString(Constants.texts[49], screenWidth, screenHeight , Graphics.BOTTOM | Graphics.RIGHT);
+        }
+        else
+        {
+            g.setColor(0xFFFFFF);
+            if (delta < 8)
+                g.drawString(Constants.texts[78] , 0, screenHeight , Graphics.BOTTOM | Graphics.LEFT);
+            g.drawString(Constants.texts[41], screenWidth, screenHeight , Graphics.BOTTOM | Graphics.RIGHT);
+        }
+    }
+
+//draw scrolling context
+    public void drawScrollText(Graphics g)
+    {
+        if(busy){
+            drawBoard(g);
+            g.setColor(0xFFFFFF);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+            g.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+        }else{
+            g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
+
+            g.drawImage(dialogBox, 0, 0, Graphics.LEFT | Graphics.TOP);
+            //frame around the text
+            g.drawRect(7, 7, screenWidth - 15, screenHeight - 30);
+
+            //ABOUT: scrolling text
+            Font font = Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+
+            //load the first text
+            if (!aboutVisible)
+            {
+                textWidth = font.stringWidth(Constants.texts[53]);
+                fontHeight = font.getHeight();
+                charBufferA = new char[Constants.texts[53].length() + 500];
+                charBufferB = new char[Constants.texts[53].length()];
+                try
+                {
+                    for (int j = 0; j < Constants.texts[53].length(); j++)
+                    {
+                        charBufferB[j] = Constants.texts[53].charAt(j);
+                    }
+                }
+                catch (Exception e)
+                {
+                }
+
+                lastKey = charBufferA.length;
+                //Fill the buffer with the end marker '~', then copy the text in
+                try
+                {
+                    for (int j = 0; j < charBufferA.length; j++)
+                    {
+                        charBufferA[j] = 126;
+                    }
+                    for (int j = 0;j < charBufferB.length; j++){
+                        charBufferA[j] = charBufferB[j];
+                    }
+                }
+                catch (Exception e)
+                {
+                }
+                linesPerPage = screenHeight / fontHeight;
+                columnCount = textWidth / screenWidth;
+                hoverIndex = focusIndex + linesPerPage;
+            }
+
+            //check the pending action
+            switch (pendingAction)
+            {
+                case 0://up
+                    if (focusIndex > 0)
+                    {
+                        focusIndex-= (linesPerPage - 4);
+                        hoverIndex-= (linesPerPage - 4);
+                        atTop = false;
+                    }
+                    pendingAction = -1;
+                    break;
+                case 1://down
+                    if (hoverIndex < columnCount + 15)
+                    {
+                        focusIndex+=(linesPerPage - 4);
+                        hoverIndex+=(linesPerPage - 4);
+                    }
+
+                    if (hoverIndex >= 15+columnCount)
+                        atTop = true;
+                    else
+                        atTop = false;
+                    pendingAction = -1;
+                    break;
+                case 2://back
+                    if (aboutVisible)
+                    {
+                        focusIndex = 0;
+                        hoverIndex = focusIndex + linesPerPage;
+                    }
+                    aboutVisible = false;
+                    pendingAction = -1;
+                    break;
+                case 3://second text
+                    if (!aboutVisible)
+                    {
+                        try
+                        {
+                            textWidth = font.stringWidth(Constants.texts[54]);
+                            fontHeight = font.getHeight();
+                            charBufferA = new char[Constants.texts[54].length() + 1000];
+                            charBufferB = Constants.texts[54].toCharArray();
+                        }
+                        catch (Exception e)
+                        {
+                        }
+
+                        lastKey = charBufferA.length;
+                        //Fill the buffer with the end marker '~', then copy the text in
+                        try
+                        {
+                            for (int j = 0; j < charBufferA.length; j++)
+                            {
+                                charBufferA[j] = 126;
+                            }
+                            for (int j = 0; j < charBufferB.length; j++)
+                            {
+                                charBufferA[j] = charBufferB[j];
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                        }
+
+                        linesPerPage = screenHeight / fontHeight;
+                        columnCount = textWidth / screenWidth;
+                        focusIndex = 0;
+                        hoverIndex = focusIndex + linesPerPage;
+                    }
+                    aboutVisible = true;
+                    pendingAction = -1;
+                    break;
+            }
+
+            int startCharCompare = 0;
+            int widthdrawn = 0;
+            int j = 0;
+            char[] destR = new char[15000];
+
+            try
+            {
+                //Skip lines to get to the first line
+                if (focusIndex != 0)
+                {
+                    for (int i = 0; i < focusIndex; i++)
+                    {
+                        while (widthdrawn < screenWidth-20 && charBufferA[startCharCompare] != 126)//leave room for the arrows
+                        {
+                            widthdrawn += font.charWidth(charBufferA[startCharCompare]);
+                            startCharCompare++;
+                            j++;
+                        }
+
+                        if (charBufferA[startCharCompare] != 126)
+                        {
+                            //If next two characters are 2 white(space) characters, assume
+                            //that the line is ending early and keep the two space characters
+                            if (!(charBufferA[startCharCompare] == 32 && charBufferA[startCharCompare + 1] == 32))
+                            {
+                                do
+                                {
+                                    destR[j] = 32;
+                                    j--;
+                                    startCharCompare--;
+                                } while (charBufferA[startCharCompare] != 32);
+                            }
+                        }
+                        else
+                        {
+                            //end marker: step past it
+                            startCharCompare++;
+                        }
+
+                        //Reset values between drawn lines
+                        widthdrawn = 0;
+                        linesScrolled++;
+                    }
+                }
+
+            }
+            catch (Exception e)
+            {
+            }
+
+            try
+            {
+                //Draw the rest of the lines
+                for (int line = 2; line < screenHeight / fontHeight - 2; line++)
+                {
+                    j = 0;
+                    //loop to find next line
+                    while (widthdrawn < screenWidth - 20 && charBufferA[startCharCompare] != 126 && startCharCompare < charBufferA.length)//leave room for the arrows
+                    {
+                        destR[j] = charBufferA[startCharCompare];
+                        widthdrawn += font.charWidth(charBufferA[startCharCompare]);
+                        j++;
+                        startCharCompare++;
+                    }
+
+                    if (charBufferA[startCharCompare] != 126)
+                    {
+                        //If next two characters are 2 white(space) characters, assume
+                        //that the line is ending early and keep the two space characters
+                        if (!(charBufferA[startCharCompare] == 32 && charBufferA[startCharCompare + 1] == 32))
+                        {
+                            do
+                            {
+                                destR[j] = 32;
+                                j--;
+                                startCharCompare--;
+                            } while (charBufferA[startCharCompare] != 32);
+                        }
+                    }
+                    else
+                    {
+                        //end marker: step past it
+                        startCharCompare++;
+                    }
+
+                    widthdrawn = 0;		//Reset for next line
+                    String drawStr = String.valueOf(destR, 0, j);
+                    drawStr.trim();
+
+                    g.setColor(0xFFFFFF);
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                    g.drawString(drawStr, screenWidth/2, line*fontHeight, Graphics.HCENTER | Graphics.TOP);
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+                    g.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
+                    g.drawString(Constants.texts[79], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+
+                    if (aboutVisible)//draw left half of the arrow image
+                    {
+                        g.setClip(0, screenHeight/2, arrowImage2.getWidth()/2 - 1, arrowImage2.getHeight());
+                        g.drawImage(arrowImage2, 0, screenHeight/2, Graphics.LEFT | Graphics.TOP);
+                    }
+                    else{
+                        g.setClip(screenWidth - arrowImage2.getWidth()/2 + 1, screenHeight/2, arrowImage2.getWidth()/2, arrowImage2.getHeight());
+                        g.drawImage(arrowImage2, screenWidth-arrowImage2.getWidth(), screenHeight/2, Graphics.LEFT | Graphics.TOP);
+                    }
+
+                    //Draw the middle button based on the input state
+                    if (inputState == 0)
+                    {
+                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight(), bottomImage.getWidth(), bottomImage.getHeight() / 2 - 1);
+                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight() / 2 + 1, bottomImage.getWidth(), bottomImage.getHeight() / 2);
+                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                    }
+                    else if (inputState == 1)
+                    {
+                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight(), bottomImage.getWidth(), bottomImage.getHeight() / 2 - 1);
+                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                    }
+                    else if (inputState == 2)
+                    {
+                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight() / 2 + 1, bottomImage.getWidth(), bottomImage.getHeight() / 2);
+                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                    }
+                    g.setClip(0, 0, screenWidth, screenHeight);
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+    public void pauseFrame()
+    {
+        waitFrame();
+        try
+        {
+            Thread.sleep(100);
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+    //Scroll The Banner
+    public void scrollBanner(){
+        waitFrame();
+        if(hasLanguage){
+            try{
+                loadBarX2+=5;
+                flagReady = false;
+                if ((loadBarX2 + loadingBubbleImage.getWidth()) > leftButtonX + bannerImage.getWidth())
+                {
+                    loadBarX2 = leftButtonX;
+                    flagReady = true;
+                    screenState = 2;
+                    inputActive = true;
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+
+    public void animateShuffle()
+    {
+
+        if(mode<5){
+            //Animate Intro
+
+            waitFrame();
+            if(mode<4){
+                switch (mode)
+                {
+                    case 0:
+                        swapTiles(board, 0, 8);
+                        break;
+                    case 1:
+                        swapTiles(board, 6, 2);
+                        break;
+                    case 2:
+                        swapTiles(board, 5, 3);
+                        break;
+                    case 3:
+                        swapTiles(board, 7, 1);
+                        break;
+                }
+            }
+            mode++;
+        }
+        else{
+            try
+            {
+                Thread.sleep(600);
+            }
+            catch (Exception e)
+            {
+            }
+            if (hasExtraRow)
+                setNextState((byte)0);
+            else
+                setNextState((byte)1);
+
+            screenState = 3;
+            animDone = true;
+        }
+    }
+
+    public void redrawScreen(){
+        waitFrame();
+    }
+
+    public void waitBeforeMove(){
+        if(solved == true){
+            if(gameStarted == true)
+            {
+                gameStarted = false;
+                waitFrame();
+                try{
+                    Thread.sleep(3000);}
+                catch(Exception e){}
+
+                if(screenState == 4)
+                    handleGameKey(KEY_POUND);
+            }
+        }
+        else
+        {
+            if(forwardPass == false && gameStarted == true){
+                gameStarted = false;
+
+                if(gameOver == false)
+                {
+                    waitFrame();
+                    if(difficultyByte == 2 && blankPosition == boardRows && gameOver == false)
+                    {
+                        try{
+                            Thread.sleep(500);}
+                        catch(InterruptedException e){}
+                    }
+                }
+                gameStarted = true;
+                gameOver = false;
+            }
+        }
+    }
+
+    public void shuffleTiles(){
+        if(forwardPass == false)
+        {
+            if( shuffleCount < tileCount){
+                difficultyByte = 2;
+                do {
+                    stageIndex = Math.abs(random.nextInt()) % tileCount;
+                    pieceCount = Math.abs(random.nextInt()) % tileCount;
+                } while (stageIndex == pieceCount);
+                /*swapping*/
+                swapTiles(board, stageIndex, pieceCount);
+                shuffleCount++;
+            }else{
+                //find where the last tile ended up
+                for(byte y=0;y<tileCount;y++)
+                    if(board[y] == tileCount-1){
+                        blankPosition = y;
+                        difficultyByte = 1;
+                    }
+                screenState = 4;
+                gameStarted = true;
+                gameOver = false;
+            }
+        }
+        if(needsRedraw){
+            waitFrame();
+        }
+    }
+    public void loadEntries(){
+        waitFrame();
+        if(dirChanged){
+            int size = entries.size();
+            progress = ((float)centerX/(float)entryCount);
+            progress += 0.5;
+            boolean toggle = true;
+            int counter = 0;
+            //entries are stored in groups of four
+            for (int i = 0; i < size; i+=4)
+            {
+                if (dirChanged == false) break;
+
+                if(toggle){
+                    if ( ((String)entries.elementAt(i + 2)).equals("F"))
+                    {
+                        counter = 0;
+                        currentName = (String)entries.elementAt(i);
+                        loadThumbnail();
+                        //count the steps
+                        displayedCount += (int)(progress + 0.5);
+                        waitFrame();
+                    }
+                    toggle=true;
+                }
+            }
+            dirChanged = false;
+            startTime = System.currentTimeMillis();
+            entryCount = 0;
+        }
+        else if(fileSelected){
+            waitFrame();
+            loadThumbnail();
+            fileSelected = false;
+        }
+    }
+    public void updatePhase()
+    {
+        if(cameraMode == 1)
+        {
+            waitFrame();
+        }
+    }
+    public void refreshDisplay(){
+        waitFrame();
+    }
+    public void updatePause(){
+        waitFrame();
+    }
+    public void updateFrame(){
+        if(!busy2 && gameOver==false){
+            if(busy == true)//Animate Intro
+            {
+                if(mode<5){
+                    waitFrame();
+                    if(mode<4){
+                        switch (mode)
+                        {
+                            case 0:
+                                swapTiles(board, 0, 8);
+                                break;
+                            case 1:
+                                swapTiles(board, 6, 2);
+                                break;
+                            case 2:
+                                swapTiles(board, 5, 3);
+                                break;
+                            case 3:
+                                swapTiles(board, 7, 1);
+                                break;
+                        }
+                    }
+                    mode++;
+                }
+                else
+                {
+                    try
+                    {
+                        Thread.sleep(1500);
+                    }
+                    catch (Exception e)
+                    {
+                    }
+                    busy = false;
+                    waitFrame();
+                }
+            }
+            else
+            {
+                busy = false;
+                waitFrame();
+                if (focusIndex == 0)
+                    inputState = 2;
+                else if (atTop == true)
+                    inputState = 1;
+                else
+                    inputState = 0;
+            }
+            try
+            {
+                Thread.sleep(100);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+
+    public void setState(int state){
+        //Set Next State
+        screenState=nextState;
+    }
+
+    public void handleLanguageKey(int keyCode) {
+        if (keyCode == -7 || keyCode == -11) {
+            midlet.destroyApp(true);
+        }
+        if (hasLanguage) {
+            return;
+        }
+        if (keyCode == -6) {
+            int keyCode2 = getKeyCode(8);
+            handleLanguageKey(keyCode2);
+        } else if (getGameAction(keyCode) == 8) {
+            if (variant.equals("EU_VERSION")) {
+                if (this.menuIndex == 0) {
+                    this.languageIndex = 1;
+                    confirmed = true;
+                } else if (this.menuIndex == 1) {
+                    this.languageIndex = 2;
+                    confirmed = true;
+                } else if (this.menuIndex == 2) {
+                    this.languageIndex = 3;
+                    confirmed = true;
+                } else if (this.menuIndex == 3) {
+                    this.languageIndex = 4;
+                    confirmed = true;
+                } else if (this.menuIndex == 4) {
+                this.languageIndex = 5;
+                confirmed = true;
+                }
+           } else if (variant.equals("CH_VERSION")) {
+               if (this.menuIndex == 0) {
+                   this.languageIndex = 6;
+                   confirmed = true;
+               } else if (this.menuIndex == 1) {
+                   this.languageIndex = 7;
+                   confirmed = false;
+                }
+            } else if (variant.equals("HK_VERSION")) {
+               if (this.menuIndex == 0) {
+                   this.languageIndex = 8;
+                   confirmed = true;
+               } else if (this.menuIndex == 1) {
+                   this.languageIndex = 9;
+                   confirmed = false;
+                }
+            } else if (variant.equals("TW_VERSION")) {
+               if (this.menuIndex == 0) {
+                   this.languageIndex = 10;
+                   confirmed = true;
+               } else if (this.menuIndex == 1) {
+               this.languageIndex = 11;
+               confirmed = false;
+                }
+            }
+            createDefaultSettings();
+            try {
+                RecordStore store = RecordStore.openRecordStore("Language", true);
+                store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
+                store.closeRecordStore();
+            } catch (Exception e) {
+            }
+            hasLanguage = true;
+        } else if (getGameAction(keyCode) == 6) {
+            if (variant.equals("EU_VERSION")) {
+                if (this.menuIndex == 4) {
+                    this.menuIndex = 0;
+                } else {
+                    this.menuIndex++;
+                }
+            } else {
+                if (this.menuIndex == 1) {
+                    this.menuIndex = 0;
+                    this.languageIndex = 1;
+                } else {
+                    this.menuIndex++;
+                    this.languageIndex = 7;
+                }
+            }
+        } else if (getGameAction(keyCode) == 1) {
+            if (variant.equals("EU_VERSION")) {
+                if (this.menuIndex == 0) {
+                    this.menuIndex = 4;
+                } else {
+                    this.menuIndex--;
+                }
+            } else {
+                if (this.menuIndex == 0) {
+                    this.menuIndex = 1;
+                    this.languageIndex = 7;
+                } else {
+                    this.menuIndex--;
+                    this.languageIndex = 1;
+                }
+            }
+        }
+    }
+
+    public void returnToMenu(int keyCode) {
+        this.mode = 4;
+        if (this.hasExtraRow) {
+            setNextState((byte) 0);
+        } else {
+            setNextState((byte) 1);
+        }
+        this.screenState = 3;
+        this.animDone = true;
+    }
+
+    public void requestRepaint(int keyCode) {
+        this.needsRedraw = true;
+    }
+
+    public void handleMenuKey(int keyCode) {
+        if (this.lastState != this.screenHeight) {
+            this.lastState = this.screenHeight;
+            return;
+        }
+        if ((keyCode == -7 || keyCode == -11) && this.inGame) {
+            // Records 1..7: tile style, sound, vibration, level, columns, game type, language
+            try {
+                RecordStore store = RecordStore.openRecordStore("GameSettings", true);
+                if (store.getNumRecords() == 0) {
+                    store.addRecord(new String("" + this.tileStyle).getBytes(), 0, new String("" + this.tileStyle).getBytes().length);
+                    if (this.soundOn) {
+                        store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
+                    } else {
+                        store.addRecord(new String("0").getBytes(), 0, new String("0").getBytes().length);
+                    }
+                    if (this.vibrationOn) {
+                        store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
+                    } else {
+                        store.addRecord(new String("0").getBytes(), 0, new String("0").getBytes().length);
+                    }
+                    store.addRecord(new String("" + this.levelCode).getBytes(), 0, new String("" + this.levelCode).getBytes().length);
+                    store.addRecord(new String("" + this.colCount).getBytes(), 0, new String("" + this.colCount).getBytes().length);
+                    store.addRecord(new String("" + this.mode2).getBytes(), 0, new String("" + this.mode2).getBytes().length);
+                    store.addRecord(new String("" + this.languageIndex).getBytes(), 0, new String("" + this.languageIndex).getBytes().length);
+                } else {
+                    store.setRecord(1, new String("" + this.tileStyle).getBytes(), 0, new String("" + this.tileStyle).getBytes().length);
+                    if (this.soundOn) {
+                        store.setRecord(2, new String("1").getBytes(), 0, new String("1").getBytes().length);
+                    } else {
+                        store.setRecord(2, new String("0").getBytes(), 0, new String("0").getBytes().length);
+                    }
+                    if (this.vibrationOn) {
+                        store.setRecord(3, new String("1").getBytes(), 0, new String("1").getBytes().length);
+                    } else {
+                        store.setRecord(3, new String("0").getBytes(), 0, new String("0").getBytes().length);
+                    }
+                    store.setRecord(4, new String("" + this.levelCode).getBytes(), 0, new String("" + this.levelCode).getBytes().length);
+                    store.setRecord(5, new String("" + this.colCount).getBytes(), 0, new String("" + this.colCount).getBytes().length);
+                    store.setRecord(6, new String("" + this.mode2).getBytes(), 0, new String("" + this.mode2).getBytes().length);
+                    store.setRecord(7, new String("" + this.languageIndex).getBytes(), 0, new String("" + this.languageIndex).getBytes().length);
+                }
+                store.closeRecordStore();
+            } catch (Exception e) {
+            }
+            this.inGame = false;
+            setNextState((byte) 2);
+            return;
+        } else if (keyCode == -11) {
+            this.startTime = System.currentTimeMillis();
+        } else if (keyCode == -6) {
+            if (!this.inGame) {
+                int getKeyCodeLeftSoftKey = getKeyCode(8);
+                handleMenuKey(getKeyCodeLeftSoftKey);
+            }
+        } else if (getGameAction(keyCode) == 8) {
+            switch (this.menuIndex) {
+                case 0: {
+                    this.spriteActive = true;
+                    this.defaultMode = this.tileStyle;
+                    waitFrame();
+                    loadGame();
+                    this.screenState = 4;
+                    this.gameStarted = true;
+                    this.gameOver = false;
+                    this.spriteActive = false;
+                    break;
+                }
+                case 1: {
+                    this.defaultMode = this.tileStyle;
+                    if (this.tileStyle == 12) {
+                        pauseGame();
+                        initBrowser();
+                        resumeGame();
+                        break;
+                    } else if (this.tileStyle == 13) {
+                        pauseGame();
+                        startCapture();
+                        resumeGame();
+                        break;
+                    } else if (this.tileStyle == 14) {
+                        this.spriteActive = true;
+                        waitFrame();
+                        startNewGame();
+                        this.screenState = 4;
+                        this.gameStarted = true;
+                        this.gameOver = false;
+                        if (this.tileStyle != 15) {
+                            handleGameKey(35); 
+                        }
+                        this.spriteActive = false;
+                        break;
+                    } else if (this.tileStyle == 15) {
+                        this.spriteActive = true;
+                        waitFrame();
+                        startNewGame();
+                        this.screenState = 4;
+                        this.gameStarted = true;
+                        this.gameOver = false;
+                        this.spriteActive = false;
+                        break;
+                    } else {
+                        break;
+                    }
+                }
+                case 2: {
+                    setNextState((byte) 6);
+                    this.pageIndex = 0;
+                    this.inGame = true;
+                    break;
+                }
+                case 3: {
+                    loadBestScores();
+                    this.screenState = 7;
+                    this.pauseActive = true;
+                    break;
+                }
+                case 4: {
+                    pauseGame();
+                    this.focusIndex = 0;
+                    this.inputState = 2;
+                    this.screenState = 9;
+                    this.endActive = true;
+                    resumeGame();
+                    break;
+                }
+                case 5: {
+                    this.midlet.destroyApp(true);
+                    break;
+                }
+                case 6: {
+                    if (this.tileStyle == 12) {
+                        this.tileStyle = 13;
+                    } else if (this.tileStyle == 13) {
+                        this.tileStyle = 14;
+                    } else if (this.tileStyle == 14) {
+                        this.tileStyle = 15;
+                    } else if (this.tileStyle == 15) {
+                        if (this.networkAvailable) {
+                            this.tileStyle = 12;
+                        } else {
+                            this.tileStyle = 13;
+                        }
+                    }
+                    break;
+                }
+                case 7: {
+                    if (this.soundOn) {
+                        this.soundOn = false;
+                        SoundPlayer.stop();
+                    } else {
+                        this.soundOn = true;
+                        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
+                    }
+                    break;
+                }
+                case 8: {
+                    if (this.vibrationOn) {
+                        this.vibrationOn = false;
+                    } else {
+                        this.vibrationOn = true;
+                        this.midlet.vibrate(500);
+                    }
+                    break;
+                }
+                case 9: {
+                    if (this.mode2 == 0) {
+                        this.mode2 = 1;
+                    } else {
+                        this.mode2 = 0;
+                    }
+                    break;
+                }
+                case 10: {
+                    if (this.levelCode == 9) {
+                        this.levelCode = 16;
+                        this.colCount = 4;
+                    } else if (this.levelCode == 16) {
+                        this.levelCode = 25;
+                        this.colCount = 5;
+                    } else if (this.levelCode == 25) {
+                        this.levelCode = 36;
+                        this.colCount = 6;
+                    } else if (this.levelCode == 36) {
+                        this.levelCode = 9;
+                        this.colCount = 3;
+                    }
+                    break;
+                }
+                case 11: {
+                    if (this.languageIndex == 5) {
+                        this.languageIndex = 4;
+                    } else if (this.languageIndex == 4) {
+                        this.languageIndex = 3;
+                    } else if (this.languageIndex == 3) {
+                        this.languageIndex = 2;
+                    } else if (this.languageIndex == 2) {
+                        this.languageIndex = 1;
+                    } else if (this.languageIndex == 1) {
+                        this.languageIndex = 5;
+                    } else if (this.languageIndex == 7) {
+                        this.languageIndex = 6;
+                    } else if (this.languageIndex == 6) {
+                        this.languageIndex = 7;
+                    } else if (this.languageIndex == 9) {
+                        this.languageIndex = 8;
+                    } else if (this.languageIndex == 8) {
+                        this.languageIndex = 9;
+                    } else if (this.languageIndex == 11) {
+                        this.languageIndex = 10;
+                    } else if (this.languageIndex == 10) {
+                        this.languageIndex = 11;
+                    }
+                    loadLanguage(this.languageIndex);
+                    break;
+                }
+            }
+        } else if (getGameAction(keyCode) == 5) {
+            switch (this.menuIndex) {
+                case 6: {
+                    if (this.tileStyle == 12) {
+                        this.tileStyle = 13;
+                    } else if (this.tileStyle == 13) {
+                        this.tileStyle = 14;
+                    } else if (this.tileStyle == 14) {
+                        this.tileStyle = 15;
+                    } else if (this.tileStyle == 15) {
+                        if (this.networkAvailable) {
+                            this.tileStyle = 12;
+                        } else {
+                            this.tileStyle = 13;
+                        }
+                    }
+                    break;
+                }
+
+                case 7: {
+                    if (this.soundOn) {
+                        this.soundOn = false;
+                        SoundPlayer.stop();
+                    } else {
+                        this.soundOn = true;
+                        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
+                    }
+                    break;
+                }
+                case 8: {
+                    if (this.vibrationOn) {
+                        this.vibrationOn = false;
+                    } else {
+                        this.vibrationOn = true;
+                        this.midlet.vibrate(500);
+                    }
+                    break;
+                }
+                case 9: {
+                    if (this.mode2 == 0) {
+                        this.mode2 = 1;
+                    } else {
+                        this.mode2 = 0;
+                    }
+                    break;
+                }
+                case 10: {
+                    if (this.levelCode == 9) {
+                        this.levelCode = 16;
+                        this.colCount = 4;
+                    } else if (this.levelCode == 16) {
+                        this.levelCode = 25;
+                        this.colCount = 5;
+                    } else if (this.levelCode == 25) {
+                        this.levelCode = 36;
+                        this.colCount = 6;
+                    } else if (this.levelCode == 36) {
+                        this.levelCode = 9;
+                        this.colCount = 3;
+                    }
+                    break;
+                }
+                case 11: {
+                    if (this.languageIndex == 5) {
+                        this.languageIndex = 4;
+                    } else if (this.languageIndex == 4) {
+                        this.languageIndex = 3;
+                    } else if (this.languageIndex == 3) {
+                        this.languageIndex = 2;
+                    } else if (this.languageIndex == 2) {
+                        this.languageIndex = 1;
+                    } else if (this.languageIndex == 1) {
+                        this.languageIndex = 5;
+                    } else if (this.languageIndex == 7) {
+                        this.languageIndex = 6;
+                    } else if (this.languageIndex == 6) {
+                        this.languageIndex = 7;
+                    } else if (this.languageIndex == 9) {
+                        this.languageIndex = 8;
+                    } else if (this.languageIndex == 8) {
+                        this.languageIndex = 9;
+                    } else if (this.languageIndex == 11) {
+                        this.languageIndex = 10;
+                    } else if (this.languageIndex == 10) {
+                        this.languageIndex = 11;
+                    }
+                    loadLanguage(this.languageIndex);
+                    break;
+                }
+            }
+        } else if (getGameAction(keyCode) == 2) {
+            switch (this.menuIndex) {
+                case 6: {
+                    if (this.tileStyle == 13) {
+                        if (this.networkAvailable) {
+                            this.tileStyle = 12;
+                        } else {
+                            this.tileStyle = 15;
+                        }
+                    } else if (this.tileStyle == 14) {
+                        this.tileStyle = 13;
+                    } else if (this.tileStyle == 15) {
+                        this.tileStyle = 14;
+                    } else if (this.tileStyle == 12) {
+                        this.tileStyle = 15;
+                    }
+                    break;
+                }
+                case 7: {
+                    if (this.soundOn) {
+                        this.soundOn = false;
+                        SoundPlayer.stop();
+                    } else {
+                        this.soundOn = true;
+                        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
+                    }
+                    break;
+                }
+                case 8: {
+                    if (this.vibrationOn) {
+                        this.vibrationOn = false;
+                    } else {
+                        this.vibrationOn = true;
+                        this.midlet.vibrate(1000);
+                    }
+                    break;
+                }
+                case 9: {
+                    if (this.mode2 == 0) {
+                        this.mode2 = 1;
+                    } else {
+                        this.mode2 = 0;
+                    }
+                    break;
+                }
+                case 10: {
+                    if (this.levelCode == 36) {
+                        this.levelCode = 25;
+                        this.colCount = 5;
+                    } else if (this.levelCode == 25) {
+                        this.levelCode = 16;
+                        this.colCount = 4;
+                    } else if (this.levelCode == 16) {
+                        this.levelCode = 9;
+                        this.colCount = 3;
+                    } else if (this.levelCode == 9) {
+                        this.levelCode = 36;
+                        this.colCount = 6;
+                    }
+                    break;
+                }
+                case 11: {
+                    if (this.languageIndex == 4) {
+                        this.languageIndex = 5;
+                    } else if (this.languageIndex == 3) {
+                        this.languageIndex = 4;
+                    } else if (this.languageIndex == 2) {
+                        this.languageIndex = 3;
+                    } else if (this.languageIndex == 1) {
+                        this.languageIndex = 2;
+                    } else if (this.languageIndex == 5) {
+                        this.languageIndex = 1;
+                    } else if (this.languageIndex == 7) {
+                        this.languageIndex = 6;
+                    } else if (this.languageIndex == 6) {
+                        this.languageIndex = 7;
+                    } else if (this.languageIndex == 9) {
+                        this.languageIndex = 8;
+                    } else if (this.languageIndex == 8) {
+                        this.languageIndex = 9;
+                    } else if (this.languageIndex == 11) {
+                        this.languageIndex = 10;
+                    } else if (this.languageIndex == 10) {
+                        this.languageIndex = 11;
+                    }
+                    loadLanguage(this.languageIndex);
+                    break;
+                }
+            }
+        } else if (getGameAction(keyCode) == 6) {
+            this.menuIndex++;
+            if (this.inGame) {
+                if (this.menuIndex > 11) {
+                    setNextState((byte) 6);
+                    this.pageIndex = 0;
+                }
+                if (this.menuIndex > 9 || this.menuIndex > 10) {
+                    if (this.pageIndex < 2) {
+                        this.pageIndex++;
+                    }
+                }
+            } else if (this.menuIndex > 5) {
+                this.menuIndex =  hasExtraRow ? (byte) 0 : (byte) 1;
+            }
+        } else if (getGameAction(keyCode) == 1) {
+            this.menuIndex--;
+            if (this.inGame) {
+                if (this.menuIndex < 6) {
+                    setNextState((byte) 11);
+                    this.pageIndex = 2;
+                }
+                if (this.menuIndex < 7 || this.menuIndex < 8) {
+                         if (this.pageIndex > 0) {
+                              this.pageIndex--;
+                     }
+                }
+                }
+            else if (this.menuIndex < (hasExtraRow ? 0 : 1)) {
+                               this.menuIndex = 5;
+            }
+        }
+    }
+
+    public void handleOptionsKey(int keyCode) {
+        if (this.aboutShown) {
+            if (keyCode == -11) {
+                this.aboutShown = false;
+                resetGameState();
+            } else if (keyCode == -7) {
+                this.aboutShown = false;
+                this.screenState = 3;
+                this.animDone = true;
+                if (this.hasExtraRow) {
+                    setNextState((byte) 0);
+                } else {
+                    setNextState((byte) 1);
+                }
+                this.tileStyle = this.defaultMode;
+            } else if (keyCode == -6 || getGameAction(keyCode) == 8) {
+                this.aboutShown = false;
+                try {
+                    try {
+                        RecordStore.deleteRecordStore("GameData");
+                    } catch (Exception e) {}
+                    RecordStore gameDataStore = RecordStore.openRecordStore("GameData", true);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.tileStyle).toString().getBytes(), 0, new StringBuffer().append("").append(this.tileStyle).toString().getBytes().length);
+                    if (this.tileStyle == 15) {
+                        gameDataStore.addRecord("Default".getBytes(), 0, "Default".getBytes().length);
+                    } else if (this.tileStyle == 14) {
+                        gameDataStore.addRecord("Number".getBytes(), 0, "Number".getBytes().length);
+                    } else if (this.customData.length == 0) {
+                        gameDataStore.addRecord("Default".getBytes(), 0, "Default".getBytes().length);
+                    } else {
+                        gameDataStore.addRecord(this.customData, 0, this.customData.length);
+                    }
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.moveCount).toString().getBytes(), 0, new StringBuffer().append("").append(this.moveCount).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.tileCount).toString().getBytes(), 0, new StringBuffer().append("").append(this.tileCount).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.columnCount2).toString().getBytes(), 0, new StringBuffer().append("").append(this.columnCount2).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.boardIndex).toString().getBytes(), 0, new StringBuffer().append("").append(this.boardIndex).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.blankPosition).toString().getBytes(), 0, new StringBuffer().append("").append(this.blankPosition).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.boardRows).toString().getBytes(), 0, new StringBuffer().append("").append(this.boardRows).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.difficultyByte).toString().getBytes(), 0, new StringBuffer().append("").append(this.difficultyByte).toString().getBytes().length);
+                    gameDataStore.addRecord(this.board, 0, this.board.length);
+                    RecordStore moveData = RecordStore.openRecordStore("PuzzleMoves", true);
+                    RecordEnumeration moveEnum = moveData.enumerateRecords(null, null, false);
+                    while (moveEnum.hasNextElement()) {
+                        byte[] record = moveEnum.nextRecord();
+                        gameDataStore.addRecord(record, 0, record.length);
+                    }
+                    moveData.closeRecordStore();
+                    gameDataStore.closeRecordStore();
+                } catch (Exception e) {}
+                this.hasExtraRow = true;
+                this.screenState = 3;
+                this.animDone = true;
+                if (this.hasExtraRow) {
+                    setNextState((byte) 0);
+                } else {
+                    setNextState((byte) 1);
+                }
+                this.tileStyle = this.defaultMode;
+            }
+        } else if (keyCode == -7 || keyCode == -11) {
+            resetGameState();
+        } else if (keyCode == -6) {
+            int keyCode2 = getKeyCode(8);
+            handleOptionsKey(keyCode2);
+        } else if (getGameAction(keyCode) == 8) {
+            if (this.menuIndex == 0) {
+                resetGameState();
+            } else if (this.menuIndex == 1) {
+                if (this.soundOn) {
+                    this.soundOn = false;
+                    SoundPlayer.stop();
+                } else {
+                    this.soundOn = true;
+                    SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
+                }
+            } else if (this.menuIndex == 2) {
+                if (this.vibrationOn) {
+                    this.vibrationOn = false;
+                } else {
+                    this.vibrationOn = true;
+                    this.midlet.vibrate(1000);
+                }
+            } else if (this.menuIndex == 3) {
+                this.aboutShown = true;
+            }
+        } else if (getGameAction(keyCode) == 6) {
+            this.menuIndex++;
+            if (this.menuIndex > 3) {
+                this.menuIndex = 0;
+            }
+        } else if (getGameAction(keyCode) == 1) {
+            this.menuIndex--;
+            if (this.menuIndex < 0) {
+                this.menuIndex = 3;
+            }
+        }
+    }
+
+    public void handlePauseKey(int keyCode) {
+        if (keyCode == -7 || keyCode == -11) {
+            this.screenState = 3;
+            this.animDone = true;
+            setNextState((byte) 3);
+        } else if (keyCode == -6) {
+            resetBestScores();
+            loadBestScores();
+        }
+    }
+
+    public void handleAboutKey(int keyCode) {
+        if (this.busy2) {
+            return;
+        }
+        if (this.busy) {
+            if (keyCode == -7 || keyCode == -11) {
+                this.busy = false;
+            }
+        } else if (keyCode == -7 || keyCode == -11) {
+            this.aboutVisible = false;
+            setNextState((byte) 4);
+            this.screenState = 3;
+            this.animDone = true;
+        } else if (keyCode == -6) {
+            this.spriteActive = true;
+            this.busy2 = true;
+            waitFrame();
+            resetGame();
+            this.spriteActive = false;
+            this.busy2 = false;
+            this.busy = true;
+        } else if (getGameAction(keyCode) == 1) {
+            this.pendingAction = 0;
+        } else if (getGameAction(keyCode) == 6) {
+            this.pendingAction = 1;
+        } else if (getGameAction(keyCode) == 2) {
+            this.pendingAction = 2;
+        } else if (getGameAction(keyCode) == 5) {
+            this.pendingAction = 3;
+        }
+    }
+	  
+	  public void handleGameKey(int key) {
+	    // ignore key presses that follow each other too quickly
+	    if (System.currentTimeMillis() - lastKeyPressTime < 250L) {
+	      return;
+	    }
+	    
+	    lastKeyPressTime = System.currentTimeMillis();
+	    
+	    if (this.boardMode) {
+	      this.boardMode = false;
+	    }
+	    else if (!this.boardReady)
+	    {
+	      if ((key != -7) && (key != -11))
+	      {
+	        this.shuffleCount = 0;
+	        this.needsRedraw = false;
+	        this.screenState = 1;
+	        this.boardReady = true;
+	        this.loaded = true;
+	      }
+	      else
+	      {
+	        this.screenState = 3;
+	        this.animDone = true;
+	        if (this.hasExtraRow) {
+	          setNextState((byte) 0);
+	        } else {
+	          setNextState((byte) 1);
+	        }
+	        this.tileStyle = this.defaultMode;
+	      }
+	    }
+	    else if (this.solved)
+	    {
+	      deleteSavedGames();
+	      this.hasExtraRow = false;
+	      setNextState((byte) 1);
+	      this.screenState = 3;
+	      this.animDone = true;
+	      this.tileStyle = this.defaultMode;
+	      waitFrame();
+	    }
+	    else if (key == -11)
+	    {
+	      resetGame2();
+	      this.aboutShown = true;
+	    }
+	    else if (key == -7)
+	    {
+	      resetGame2();
+	    }
+	    else if (key == -6) {
+	      if (this.difficultyByte == 2)
+	      {
+	        this.difficultyByte = 1;
+	        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
+	        cancelSelection();
+	      }
+	    } else if (key == 35) {
+	      if (this.boardIndex == 0) {
+	        this.boardMode = true;
+	      }
+	    } else if (key == 42) {
+	      if (this.counter != 0)
+	        restoreMove();
+	    }
+	    else if (getGameAction(key) == 6)
+	    {
+	      if (this.difficultyByte == 1)
+	      {
+	        if (this.blankPosition + this.columnCount2 < this.tileCount)
+	        {
+	          moveTile(this.blankPosition, (byte)(this.blankPosition + this.columnCount2));
+	        }
+	      }
+	      else if ((this.difficultyByte == 2) && 
+	        (this.boardRows + this.columnCount2 < this.tileCount))
+	      {
+	        moveTile(this.boardRows, (byte)(this.boardRows + this.columnCount2));
+	      }
+	    }
+	    else if (getGameAction(key) == 1)
+	    {
+	      if (this.difficultyByte == 1)
+	      {
+	        if (this.blankPosition - this.columnCount2 >= 0)
+	        {
+	          moveTile(this.blankPosition, (byte)(this.blankPosition - this.columnCount2));
+	        }
+	      }
+	      else if ((this.difficultyByte == 2) && 
+	        (this.boardRows - this.columnCount2 >= 0))
+	      {
+	        moveTile(this.boardRows, (byte)(this.boardRows - this.columnCount2));
+	      }
+	    }
+	    else if (getGameAction(key) == 5)
+	    {
+	      if (this.difficultyByte == 1)
+	      {
+	        if ((this.blankPosition + 1) % this.columnCount2 != 0)
+	        {
+	          moveTile(this.blankPosition, (byte)(this.blankPosition + 1));
+	        }
+	      }
+	      else if ((this.difficultyByte == 2) && 
+	        ((this.boardRows + 1) % this.columnCount2 != 0))
+	      {
+	        moveTile(this.boardRows, (byte)(this.boardRows + 1));
+	      }
+	    }
+	    else if (getGameAction(key) == 2)
+	    {
+	      if (this.difficultyByte == 1)
+	      {
+	        if (this.blankPosition % this.columnCount2 != 0)
+	        {
+	          moveTile(this.blankPosition, (byte)(this.blankPosition - 1));
+	        }
+	      }
+	      else if ((this.difficultyByte == 2) && 
+	        (this.boardRows % this.columnCount2 != 0))
+	      {
+	        moveTile(this.boardRows, (byte)(this.boardRows - 1));
+	      }
+	    }
+	    else if (getGameAction(key) == 8)
+	    {
+	      if (this.difficultyByte == 1)
+	      {
+	        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
+	        onSelectStart();
+	        this.boardRows = this.blankPosition;
+	        this.difficultyByte = 2;
+	      }
+	      else if (this.difficultyByte == 2)
+	      {
+	        if (this.blankPosition == this.boardRows)
+	        {
+	          this.difficultyByte = 1;
+	          SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
+	          cancelSelection();
+	        }
+	        else if (this.boardIndex == 0)
+	        {
+	          if (this.blankPosition != this.boardRows) {
+	            saveMove();
+	          }
+	        } else if ((this.boardIndex == 1) && (this.blankPosition != this.boardRows))
+	        {
+	          // only tiles next to each other may be swapped
+	          if ((this.blankPosition + 1 == this.boardRows) && ((this.blankPosition + 1) % this.columnCount2 != 0))
+	          {
+	            saveMove();
+	          }
+	          else if ((this.blankPosition - 1 == this.boardRows) && ((this.boardRows + 1) % this.columnCount2 != 0))
+	          {
+	            saveMove();
+	          }
+	          else if (this.blankPosition + this.columnCount2 == this.boardRows)
+	          {
+	            saveMove();
+	          }
+	          else if (this.blankPosition - this.columnCount2 == this.boardRows)
+	          {
+	            saveMove();
+	          }
+	          else
+	          {
+	            SoundPlayer.play("/snd/cursorMovement.mid", this.midlet);
+	            this.midlet.vibrate(500);
+	          }
+	        }
+	        if (isSolved())
+	        {
+	          try
+	          {
+	            this.animating2 = true;
+	            waitFrame();
+	            int i = 0;
+	            loadBestScores();
+	            RecordStore localRecordStore = RecordStore.openRecordStore("BestScores", true);
+	            if (this.boardIndex == 0)
+	            {
+	              if (this.tileCount == 9)
+	              {
+	                if ((this.bestScores[0] > this.moveCount) || (this.bestScores[0] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(1, arrayOfByte, 0, i);
+	                }
+	              }
+	              else if (this.tileCount == 16) {
+	                if ((this.bestScores[2] > this.moveCount) || (this.bestScores[2] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(3, arrayOfByte, 0, i);
+	                }
+	              }
+	              else if (this.tileCount == 25)
+	              {
+	                if ((this.bestScores[4] > this.moveCount) || (this.bestScores[4] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(5, arrayOfByte, 0, i);
+	                }
+	              }
+	              else if (this.tileCount == 36)
+	              {
+	                if ((this.bestScores[6] > this.moveCount) || (this.bestScores[6] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(7, arrayOfByte, 0, i);
+	                }
+	              }
+	            }
+	            else if (this.boardIndex == 1)
+	            {
+	              if (this.tileCount == 9)
+	              {
+	                if ((this.bestScores[1] > this.moveCount) || (this.bestScores[1] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(2, arrayOfByte, 0, i);
+	                }
+	              }
+	              else if (this.tileCount == 16) {
+	                if ((this.bestScores[3] > this.moveCount) || (this.bestScores[3] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(4, arrayOfByte, 0, i);
+	                }
+	              }
+	              else if (this.tileCount == 25)
+	              {
+	                if ((this.bestScores[5] > this.moveCount) || (this.bestScores[5] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(6, arrayOfByte, 0, i);
+	                }
+	              }
+	              else if (this.tileCount == 36)
+	              {
+	                if ((this.bestScores[7] > this.moveCount) || (this.bestScores[7] == -1))
+	                {
+	                  i = new String("" + this.moveCount).getBytes().length;
+	                  byte[] arrayOfByte = new String("" + this.moveCount).getBytes();
+	                  localRecordStore.setRecord(8, arrayOfByte, 0, i);
+	                }
+	              }
+	            }
+	            localRecordStore.closeRecordStore();
+	          }
+	          catch (Exception localException) {}
+	          try
+	          {
+	            Thread.sleep(1000L);
+	          }
+	          catch (Exception localException2) {}
+	          this.solved = true;
+	          this.animating2 = false;
+	          SoundPlayer.play("/snd/win.mid", this.midlet);
+	          waitFrame();
+	        }
+	      }
+	    }
+	  }
+	  
+	  public void handleFileBrowserKey(int key) { if (this.messageShown)
+	    {
+	      if ((key == -7) || (key == -11))
+	      {
+	        this.messageShown = false;
+	        this.startTime = System.currentTimeMillis();
+	      }
+	      return;
+	    }
+	    
+	    if (key == -7)
+	    {
+	      if (this.recordBusy)
+	      {
+	        this.recordBusy = false;
+	        this.fileBrowseState = 0;
+	      }
+	      else if (this.entries.elementAt(this.selectedRow * 4 + 2) == "D")
+	      {
+	        if (System.currentTimeMillis() - this.startTime < 500L)
+	        {
+	          this.startTime = System.currentTimeMillis();
+	          return;
+	        }
+	        this.spriteActive = true;
+	        waitFrame();
+	        releaseBrowser();
+	        if (this.hasExtraRow) {
+	          setNextState((byte) 0);
+	        } else {
+	          setNextState((byte) 1);
+	        }
+	        this.screenState = 3;
+	        this.animDone = true;
+	        this.spriteActive = false;
+	        waitFrame();
+	      }
+	      else {
+	        if (!this.captureReady)
+	        {
+	          this.captureReady = true;
+	          this.buttonIndex = 0;
+	        } }
+	    }
+	    else if (key == -6)
+	    {
+	      if (!this.captureReady)
+	      {
+	        int i;
+	        if (this.fileBrowseState == 1)
+	        {
+	          this.spriteActive = true;
+	          waitFrame();
+	          selectPicture();
+	          this.spriteActive = false;
+	        }
+	        else if (this.fileBrowseState == 0)
+	        {
+	          i = getKeyCode(8);
+	          handleFileBrowserKey(i);
+	        }
+	      }
+	      else
+	      {
+	        int i = getKeyCode(8);
+	        handleFileBrowserKey(i);
+	      }
+	    }
+	    else if (key == -11)
+	    {
+	      if (this.captureReady)
+	      {
+	        this.captureReady = false;
+	      } else if (this.recordBusy) {
+	        this.recordBusy = false;
+	        this.fileBrowseState = 0;
+	      } else {
+	        this.exiting = true;
+	        releaseBrowser();
+	        if (this.hasExtraRow) setNextState((byte) 0); else {
+	          setNextState((byte) 1);
+	        }
+	        this.screenState = 3;
+	        this.animDone = true;
+	      }
+	    }
+	    else if (getGameAction(key) == 1)
+	    {
+	      if (this.captureReady)
+	      {
+	        this.buttonIndex = (byte)(this.buttonIndex - 1);
+	        if ((this.buttonIndex == 1) && (this.entries.elementAt(this.selectedRow * 4 + 1) != null))
+	        {
+	          this.buttonIndex = (byte)(this.buttonIndex - 1);
+	        }
+	        if (this.buttonIndex < 0) this.buttonIndex = 2;
+	      }
+	      else if (!this.recordBusy)
+	      {
+	        if (this.selectedRow > 0)
+	        {
+	          if (this.selectedRow == this.scrollTop)
+	          {
+	            this.scrollTop -= 1;
+	          }
+	          this.selectedRow -= 1;
+	        }
+	        else
+	        {
+	          // wrap around to the last entry
+	          this.selectedRow = (this.entries.size() / 4 - 1);
+	          this.scrollTop = this.selectedRow;
+	          if (this.scrollTop >= this.visibleRows - 1)
+	          {
+	            for (int i = 0; i < this.visibleRows; i++)
+	            {
+	              this.scrollTop -= 1;
+	            }
+	          } else {
+	            this.scrollTop = 0;
+	          }
+	        }
+	        this.fileBrowseState = 0;
+	      }
+	    } else if (getGameAction(key) == 6)
+	    {
+	      if (this.captureReady)
+	      {
+	        this.buttonIndex = (byte)(this.buttonIndex + 1);
+	        if ((this.buttonIndex == 1) && (this.entries.elementAt(this.selectedRow * 4 + 1) != null))
+	        {
+	          this.buttonIndex = (byte)(this.buttonIndex + 1);
+	        }
+	        if (this.buttonIndex > 2) this.buttonIndex = 0;
+	      }
+	      else if (!this.recordBusy)
+	      {
+	        if (this.selectedRow < this.entries.size() / 4 - 1)
+	        {
+	          if (this.selectedRow - this.scrollTop == this.visibleRows)
+	            this.scrollTop += 1;
+	          this.selectedRow += 1;
+	        }
+	        else
+	        {
+	          this.selectedRow = 0;
+	          this.scrollTop = 0;
+	        }
+	        this.fileBrowseState = 0;
+	      }
+	    }
+	    else if (getGameAction(key) == 8)
+	    {
+	      this.currentName = ((String)this.entries.elementAt(this.selectedRow * 4));
+	      if (this.captureReady)
+	      {
+	        this.captureReady = false;
+	        switch (this.buttonIndex)
+	        {
+	        case 0: 
+	          loadThumbnail();
+	          if (this.entries.elementAt(this.selectedRow * 4 + 1) != null)
+	          {
+	            this.spriteActive = true;
+	            waitFrame();
+	            selectPicture();
+	            this.spriteActive = false;
+	            break;
+	          }
+	          this.recordBusy = true;
+	          this.backgroundImage2 = null;
+	          this.fileBrowseState = 1;
+	          break;
+	        case 1: 
+	          this.spriteActive = true;
+	          waitFrame();
+	          loadThumbnail();
+	          if (this.entries.elementAt(this.selectedRow * 4 + 1) == null)
+	          {
+	            this.recordBusy = true;
+	            this.backgroundImage2 = null;
+	            this.fileBrowseState = 1;
+	          }
+	          this.spriteActive = false;
+	          break;
+	        case 2: 
+	          releaseBrowser();
+	          if (this.hasExtraRow) {
+	            setNextState((byte) 0);
+	          } else {
+	            setNextState((byte) 1);
+	          }
+	          this.screenState = 3;
+	          this.animDone = true;
+	          break;
+	        default:
+	          break;
+	        }
+	      }
+	      else if (!this.recordBusy)
+	      {
+	        if ((!this.currentName.endsWith("/")) && (!this.currentName.endsWith("..")))
+	        {
+	          this.fileBrowseState = 1;
+	          this.recordBusy = true;
+	          this.fileSelected = true;
+	        }
+	        else
+	        {
+	          this.fileBrowseState = 0;
+	          enterDirectory();
+	          refreshFileList();
+	        }
+	      }
+	      else if (this.entries.elementAt(this.selectedRow * 4 + 1) != null)
+	      {
+	        this.spriteActive = true;
+	        waitFrame();
+	        selectPicture();
+	        this.spriteActive = false;
+	      }
+	    }
+	  }
+	  
+	  public void handleCameraKey(int key) {
+	    if (!this.cameraEnabled)
+	      return;
+	    if (this.saveFailed)
+	    {
+	      this.photoTaken = false;
+	      this.saveFailed = false;
+	      return; }
+	    if (this.cameraMode == 1)
+	    {
+	      if (key == -7)
+	      {
+	        if (this.photoTaken)
+	        {
+	          try
+	          {
+	            this.spriteActive = true;
+	            waitFrame();
+	            String str1 = null;
+	            // the counter in "CameraFile" numbers the saved photos
+	            RecordStore camera = RecordStore.openRecordStore("CameraFile", true);
+	            if (camera.getNumRecords() == 0)
+	            {
+	              camera.addRecord("0".getBytes(), 0, "0".getBytes().length);
+	              str1 = new String("000000");
+	            } else {
+	              int i = Integer.parseInt(new String(camera.getRecord(1)));
+	              i++;
+	              if (i == 1000000) i = 0;
+	              camera.setRecord(1, new StringBuffer().append("").append(i).toString().getBytes(), 0, new StringBuffer().append("").append(i).toString().getBytes().length);
+	              int k = String.valueOf(i).length();
+	              // pad the number with zeros to six digits
+	              while (k < 6)
+	              {
+	                if (str1 == null) str1 = "0"; else
+	                  str1 = new StringBuffer().append(str1).append("0").toString();
+	                k++;
+	              }
+	              str1 = new StringBuffer().append(str1).append(i).toString();
+	            }
+	            camera.closeRecordStore();
+	            FileConnection imageDir = (FileConnection)Connector.open("file:///c:/image/");
+	            if (!imageDir.exists())
+	              imageDir.mkdir();
+	            FileConnection cameraDir = 
+				              (FileConnection)Connector.open("file:///c:/image/camera_semc/");
+	            if (!cameraDir.exists())
+	            {
+	              cameraDir.mkdir();
+	            }
+	            FileConnection photoDir = (FileConnection)Connector.open("file:///c:/image/camera_semc/100MSDCF/");
+	            if (!photoDir.exists())
+	            {
+	              photoDir.mkdir();
+	            }
+	            FileConnection photoFile = (FileConnection)Connector.open(new StringBuffer().append("file:///c:/image/camera_semc/100MSDCF/PS").append(str1).append(".jpg").toString());
+	            
+	            if (photoFile.exists())
+	            {
+	              photoFile.delete();
+	            }
+	            
+	            photoFile.create();
+	            photoFile.setWritable(true);
+	             
+	            DataOutputStream out = photoFile.openDataOutputStream();
+	            boolean writeFailed = false;
+	            try
+	            {
+	              out.write(this.buffer, 0, this.buffer.length);
+	            }
+	            catch (Exception e)
+	            {
+	              writeFailed = true;
+	            }
+	            
+	            if (writeFailed)
+	            {
+	              this.saveFailed = true;
+	              this.spriteActive = false;
+	            }
+	            this.spriteActive = false;
+	            this.photoTaken = false;
+	            out.close();
+	          }
+	          catch (Exception e) { }
+	        }
+	        else
+	        {
+	          if (this.hasExtraRow)
+	            setNextState((byte) 0);
+	          else
+	            setNextState((byte) 1);
+	          this.screenState = 3;
+	          this.animDone = true;
+	          this.midlet.show(this.midlet.startScreen);
+	          stopCamera();
+	          this.cameraCanvas = null;
+	        }
+	      }
+	      else if (key == -6)
+	      {
+	        this.spriteActive = true;
+	        waitFrame();
+	        this.customData = null;
+	        this.customData = new byte[this.buffer.length];
+	        this.customData = this.buffer;
+	        startNewGame();
+	        this.screenState = 4;
+	        this.gameStarted = true;
+	        this.gameOver = false;
+	        if (this.tileStyle != 15)
+	          handleGameKey(35);
+	        this.spriteActive = false;
+	      }
+	      else if (key == -11)
+	      {
+	        if (this.hasExtraRow)
+	          setNextState((byte) 0);
+	        else
+	          setNextState((byte) 1);
+	        this.screenState = 3;
+	        this.animDone = true;
+	        this.midlet.show(this.midlet.startScreen);
+	        this.cameraCanvas = null;
+	      }
+	      else if (getGameAction(key) == 8)
+	      {
+	        this.spriteActive = true;
+	        waitFrame();
+	        this.customData = null;
+	        this.customData = new byte[this.buffer.length];
+	        this.customData = this.buffer;
+	        startNewGame();
+	        this.screenState = 4;
+	        this.gameStarted = true;
+	        this.gameOver = false;
+	        if (this.tileStyle != 15)
+	          handleGameKey(35);
+	        this.spriteActive = false;
+	      }
+	    }
+	  }
+	  
+	  public void resetGame()
+	  {
+	    this.mode = 0;
+	    this.tileCount = 9;
+	    this.columnCount2 = 3;
+	    this.boardIndex = 0;
+	    this.board = null;
+	    this.board = new byte[] { 8, 7, 6, 5, 4, 3, 2, 1, 0 };
+	    
+	    byte temp = this.tileStyle;
+	    this.tileStyle = 15;
+	    buildThumbnails();
+	    this.tileStyle = temp;
+	    
+	    int height = this.tileImage.getHeight();
+	    this.tileWidth = (this.tileImage.getWidth() / this.columnCount2);
+	    this.tileHeight = (height / this.columnCount2);
+	    this.boardX = (this.screenWidth - this.tileWidth * this.columnCount2);
+	    this.boardX /= 2;
+	    this.boardY = (this.screenHeight - this.tileHeight * this.columnCount2);
+	    this.boardY /= 2;
+	    
+	    this.boardReady = false;
+	    this.busy2 = false;
+	    this.moveCount = 0;
+	    this.solved = false;
+	    this.counter = 0;
+	    this.boardMode = false;
+	    this.difficultyByte = 1;
+	    this.animOffsetA = 0;
+	  }
+
+	  public void startNewGame()
+	  {
+	    this.animating2 = false;
+	    buildThumbnails();
+
+	    int height;
+	    int width;
+	    
+	    if (this.tileStyle == 14) {
+	      height = this.screenHeight;
+	      width = this.screenWidth;
+	    } else {
+	      height = this.tileImage.getHeight();
+	      width = this.tileImage.getWidth();
+	    }
+	    this.tileCount = this.levelCode;
+	    this.columnCount2 = this.colCount;
+	    this.boardIndex = this.mode2;
+	    this.board = null;
+	    this.board = new byte[this.tileCount];
+	    for (byte i = 0; i < this.tileCount; i = (byte)(i + 1)) {
+	      this.board[i] = i;
+	    }
+	    this.tileWidth = (width / this.columnCount2);
+	    this.tileHeight = (height / this.columnCount2);
+	    this.boardX = (this.screenWidth - this.tileWidth * this.columnCount2);
+	    this.boardX /= 2;
+	    this.boardY = (this.screenHeight - this.tileHeight * this.columnCount2);
+	    this.boardY /= 2;
+	    
+	    this.boardReady = false;
+	    this.busy2 = false;
+	    this.moveCount = 0;
+	    this.solved = false;
+	    this.counter = 0;
+	    this.boardMode = false;
+	    this.difficultyByte = 1;
+	    this.animOffsetA = 0;
+	    try {
+	      RecordStore.deleteRecordStore("PuzzleMoves");
+	    } catch (Exception localException6) {
+	    }
+	    this.gameStarted = true;
+	    this.gameOver = false;
+
+	  }
+
+	  public void loadGame()
+	  {
+	    try {
+		   RecordStore store = RecordStore.openRecordStore("GameData", false);
+	      this.tileStyle = Byte.parseByte(new String(store.getRecord(1)));
+	      if ((this.tileStyle != 15) && (this.tileStyle != 14))
+	      {
+	        if (!new String(store.getRecord(2)).equals("Default"))
+	        {
+	          this.customData = null;
+	          this.customData = new byte[store.getRecord(2).length];
+	          this.customData = store.getRecord(2);
+	        }
+	      }
+	      this.moveCount = Integer.parseInt(new String(store.getRecord(3)));
+	      this.tileCount = Byte.parseByte(new String(store.getRecord(4)));
+	      this.columnCount2 = Byte.parseByte(new String(store.getRecord(5)));
+	      this.boardIndex = Byte.parseByte(new String(store.getRecord(6)));
+	      this.blankPosition = Byte.parseByte(new String(store.getRecord(7)));
+	      this.boardRows = Byte.parseByte(new String(store.getRecord(8)));
+	      this.difficultyByte = Byte.parseByte(new String(store.getRecord(9)));
+	      this.board = store.getRecord(10);
+	      try
+	      {
+	        RecordStore.deleteRecordStore("PuzzleMoves");
+	      } catch (Exception localException3) {
+	      }
+	      // records from 11 on hold the move history
+	      RecordStore store2 = RecordStore.openRecordStore("PuzzleMoves", true);
+	      for (int i = 11; i <= store.getNumRecords(); i++)
+	      {
+	        this.counter = store2.addRecord(store.getRecord(i), 0, store.getRecord(i).length);
+	      }
+	      store2.closeRecordStore();
+	      store.closeRecordStore();
+	      this.boardReady = true;
+	      buildThumbnails();
+	      int j;
+	      int k;
+	      if (this.tileStyle == 14) {
+	        j = this.screenHeight;
+	        k = this.screenWidth;
+	      } else {
+	        j = this.tileImage.getHeight();
+	        k = this.tileImage.getWidth();
+	      }
+	      this.tileWidth = (k / this.columnCount2);
+	      this.tileHeight = (j / this.columnCount2);
+	      this.boardX = (this.screenWidth - this.tileWidth * this.columnCount2);
+	      this.boardX /= 2;
+	      this.boardY = (this.screenHeight - this.tileHeight * this.columnCount2);
+	      this.boardY /= 2;
+
+          this.busy2 = false;
+	      this.solved = false;
+	      this.boardMode = false;
+	      this.animOffsetA = 0;
+	    } catch (Exception localException5) {
+	    }
+	  }
+	  
+	  public void deleteSavedGames()
+	  {
+	    try
+	    {
+	      RecordStore.deleteRecordStore("PuzzleMoves");
+	      RecordStore.deleteRecordStore("GameData");
+	    }
+	    catch (Exception localException) {
+	    }
+	  }
+	  
+	  public void setNextState(byte state)
+	  {
+	    this.menuIndex = state;
+	  }
+
+      public void clearScreen(Graphics g)
+    {
+      g.setColor(0, 0, 0);
+      g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+    }
+	  
+	  public void onSelectStart()
+	  {
+	  }
+	  
+	  public void cancelSelection()
+	  {
+		  
+		waitFrame();
+		
+	  }
+
+	  public void moveTile(byte from, byte to)
+	  {
+	    this.slideOffsetX = 0;
+	    this.slideOffsetY = 0;
+	    // slide the cursor towards the neighbouring tile in steps of 8 pixels
+	    if (from + 1 == to)
+	    {
+	      while (this.slideOffsetX < this.tileWidth)
+	      {
+	        this.slideOffsetX += 8;
+	        this.animating = false;
+	        waitFrame();
+	      }
+	    }
+	    else if (from - 1 == to)
+	    {
+	      while (this.slideOffsetX > -this.tileWidth)
+	      {
+	        this.slideOffsetX -= 8;
+	        this.animating = false;
+	        waitFrame();
+	      }
+	    }
+	    else if (from + this.columnCount2 == to)
+	    {
+	      while (this.slideOffsetY < this.tileHeight)
+	      {
+	        this.slideOffsetY += 8;
+	        this.animating = false;
+	        waitFrame();
+	      }
+	    }
+	    else if (from - this.columnCount2 == to)
+	    {
+	      while (this.slideOffsetY > -this.tileHeight)
+	      {
+	        this.slideOffsetY -= 8;
+	        this.animating = false;
+	        waitFrame();
+	      }
+	    }
+	    this.slideOffsetX = 0;
+	    this.slideOffsetY = 0;
+	    if (this.difficultyByte == 1) this.blankPosition = to; else if (this.difficultyByte == 2) this.boardRows = to;
+	    this.animating = false;
+	    waitFrame();
+	  }
+    
+   
+public void swapTiles(byte[] tiles, int fromPos, int toPos)
+  {
+    this.swapBusy = true;
+    int i = 4;
+    if (this.weirdFlag)
+    {
+      if (fromPos != toPos)
+      {
+        this.comboCount = fromPos;
+        this.emptyIndex = toPos;
+        this.animOffsetA = 0;
+        this.animOffsetB = 0;
+        while (((this.animOffsetA <= this.tileWidth / 2) && (this.busy || this.screenState != 9)) && ((!this.needsRedraw) || (this.screenState != 1)))
+        {
+          waitFrame();
+          this.animOffsetA += i;
+          this.animFrame += 1;
+          if (this.animFrame == 4) {
+            this.animFrame = 0;
+          }
+        }
+        this.animOffsetA = 0;
+        this.animOffsetB = (this.tileHeight / 2);
+        this.animFrame = 0;
+        byte b = tiles[this.emptyIndex];
+        tiles[this.emptyIndex] = tiles[this.comboCount];
+        tiles[this.comboCount] = b;
+        while (((this.animOffsetB >= 0) && (this.busy || this.screenState != 9)) && ((!this.needsRedraw) || (this.screenState != 1)))
+        {
+          waitFrame();
+          this.animFrame += 1;
+          if (this.animFrame == 4) {
+            this.animFrame = 0;
+          }
+          this.animOffsetB -= i;
+        }
+        this.animOffsetA = 0;
+        this.animOffsetB = 0;
+        this.animFrame = 0;
+        this.comboCount = -1;
+        this.emptyIndex = -1;
+      }
+      this.weirdFlag = false;
+    }
+    else
+    {
+      if (fromPos != toPos)
+      {
+        this.comboCount = fromPos;
+        this.emptyIndex = toPos;
+        this.animOffsetA = 0;
+        this.animOffsetB = 0;
+        while (((this.animOffsetB <= this.tileHeight / 2) && (this.busy || this.screenState != 9)) && ((!this.needsRedraw) || (this.screenState != 1)))
+        {
+          waitFrame();
+          this.animOffsetB += i;
+          this.animFrame += 1;
+          if (this.animFrame == 4) {
+            this.animFrame = 0;
+          }
+        }
+        this.animOffsetA = (this.tileWidth / 2);
+        this.animOffsetB = 0;
+        this.animFrame = 0;
+        byte b = tiles[this.emptyIndex];
+        tiles[this.emptyIndex] = tiles[this.comboCount];
+        tiles[this.comboCount] = b;
+        for (;;)
+        {
+          if (this.animOffsetA < 0) {
+            break;
+          }
+          if ((!this.busy) && (this.screenState == 9)) {
+              break;
+          }
+          if ((this.needsRedraw) && (this.screenState == 1)) {
+              break;
+          }
+          waitFrame();
+          this.animFrame += 1;
+          if (this.animFrame == 4) {
+            this.animFrame = 0;
+          }
+          this.animOffsetA -= i;
+          waitFrame();
+        }
+        this.animOffsetA = 0;
+        this.animOffsetB = 0;
+        this.animFrame = 0;
+        this.comboCount = -1;
+        this.emptyIndex = -1;
+      }
+      this.weirdFlag = true;
+    }
+    this.swapBusy = false;
+  }
+    //is square in order?  
+    public boolean isSolved () { 
+    
+        for (byte index = 0;index<tileCount;index++){
+            if (board[index]!=index){
+                return false;     
+        }            
+    }    
+         return true;
+    } 	
+    
+  public void saveMove() {
+      
+      //Save in order, wait, then refresh board      
+      SoundPlayer.play("/snd/Swap.mid", midlet);      
+      try {
+        
+      RecordStore records=RecordStore.openRecordStore("PuzzleMoves",true); //create
+      String strData=blankPosition + ":" + boardRows;
+      counter=records.addRecord(strData.getBytes(),0,strData.getBytes().length);	
+      records.closeRecordStore();
+      swapTiles(board, blankPosition,boardRows);            
+      blankPosition=boardRows;
+      
+      difficultyByte=1;
+      moveCount++;
+  } catch (Exception e) {}    
+  }
+  
+  	public void restoreMove(){ //get last swap value from stack
+              
+        try {
+            String fromText="";
+            String toText="";
+
+        RecordStore records=RecordStore.openRecordStore("PuzzleMoves",true); //open
+        String strData=new String(records.getRecord(counter)); //if works, delete  
+        int i = 0;
+        System.out.println("strData length : " + strData);
+        for (; i< strData.length(); i++) {
+            if (strData.charAt(i)==':') 
+                {i++;break;}
+            else
+                fromText=fromText + strData.charAt(i);
+        }
+        for (; i< strData.length(); i++) {
+            toText=toText + strData.charAt(i);           
+            }        
+        blankPosition=(byte)Integer.parseInt(fromText);
+        boardRows=(byte)Integer.parseInt(toText);
+                swapTiles(board, blankPosition,boardRows);
+        difficultyByte=1;
+        moveCount--;
+        records.deleteRecord(counter);
+        counter--;
+           while (counter!=0){
+               try{            
+                records.getRecord(counter);
+                break;   
+            } catch (Exception e){
+                counter--;
+            }
+        }
+        records.closeRecordStore();		
+        } catch (Exception e) {}
+    }
+
+  public void resetGame2() {
+  
+    setNextState((byte)0);
+    screenState = 12;
+    settingActive = true;
+    forwardPass = true;
+  } 
+      
+  public void buildThumbnails(){
+
+    tileImage=null;
+
+    if (screenState==9){
+        try {
+            if (tileStyle==14){
+                altTileImage = Image.createImage("/img/numberTile.png");    
+            }else{
+                Image image = Image.createImage(screenWidth, screenHeight);
+                Graphics g = image.getGraphics();                
+                g.drawImage(background, 0, 0, 20);
+                if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
+                    g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+                }else{
+                    g.drawImage(imgSplash, screenWidth/2+10, screenHeight/2+30, 3);   
+                }
+                
+                tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);       
+            }
+        } catch (Exception e) {}
+    }	   
+    
+    if (tileStyle==15){
+        try {
+            Image image = Image.createImage(screenWidth, screenHeight);
+            Graphics g = image.getGraphics();
+            g.drawImage(background, 0, 0, 20);    
+            if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
+                g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+            }else{
+                g.drawImage(imgSplash, screenWidth/2+10, screenHeight/2+30, 3);   
+            }
+
+            tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);
+
+        } catch (Exception e) {} 
+    } else if  (tileStyle==14){
+        altTileImage=null;
+        try {
+        altTileImage = Image.createImage("/img/numberTile.png");
+        } catch (Exception e) {}       
+    } else if ((tileStyle==13) || (tileStyle==12)) {
+        try {
+
+        if (customData.length!=0) { // Load Data if present                        
+            
+            tileImage=Image.createImage(customData,0, customData.length);    
+            if ((tileImage.getHeight()<screenHeight) || (tileImage.getWidth()<screenWidth)){
+                tileImage=scaleImage(tileImage, screenWidth, screenHeight, Constants.MODE_NORMAL);      
+            }
+        }else{
+        
+        Image image = Image.createImage(screenWidth, screenHeight);
+        Graphics g = image.getGraphics();
+        g.drawImage(background, 0, 0, 20);  
+        if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
+            g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+        }else{
+            g.drawImage(imgSplash, screenWidth/2+10, screenHeight/2+30, 3);   
+        }
+        tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);
+        }
+        } catch (Exception e) {}
+    }
+}
+  
+  public void startCapture(){
+
+    cameraMode=0;
+    screenState = 11;
+    captureActive=true;
+    endImage=null;
+    cameraError=false;
+    canceled=false;  
+    startCameraPreview();	
+  }
+  
+  
+  public void startCameraPreview() {
+      
+    cameraEnabled = false;    
+    try {
+        cameraCanvas = new GameCanvas(false) {
+       
+            public void paint(Graphics g) {
+                font=Font.getFont(0,1,0);
+                g.setColor(0);
+                g.fillRect(0,0,screenWidth,screenHeight);
+                g.setFont(Font.getFont(0, 1, 0)); 
+                cameraEnabled=true;
+                g.setColor(16777215);
+                g.drawString(Constants.texts[39],0,screenHeight,36);
+                g.drawString(Constants.texts[41],screenWidth,screenHeight,40);
+
+                lastActivityTime=System.currentTimeMillis(); 
+            }
+
+            public void keyPressed(int keyCode) {
+
+                if (!cameraEnabled) {
+                    return;
+                }
+                
+                if ((keyCode==-7) || (keyCode==-11)){ //cancel
+                    
+                    if (hasExtraRow){ 
+                        setNextState((byte)0);
+                    }else{
+                        setNextState((byte)1);
+                    }
+                    
+                    screenState=3;               
+                    animDone=true;
+                    midlet.show(midlet.startScreen);
+                    stopCamera();
+                    cameraCanvas=null;
+                    
+                    
+                }else if ((keyCode==-6) || (getGameAction(keyCode) == FIRE)){ //capture
+                    
+                    try {
+
+                        cameraEnabled=false;      
+                        SoundPlayer.play("/snd/CameraFlash.mid", midlet);
+
+                    
+                        captureReady=false;                    
+                        buttonIndex = 0;
+                        endImage=null;                               
+                        String str=System.getProperty("video.snapshot.encodings");
+                        buffer=videoControl.getSnapshot(str);                               
+                        stopCamera();
+                        endImage=scaleImage(Image.createImage(buffer,0,buffer.length),screenWidth,screenHeight,Constants.MODE_NORMAL); 
+                        cameraMode=1;
+                        midlet.show(midlet.startScreen);
+
+                        lastActivityTime=System.currentTimeMillis(); 
+                        cameraCanvas = null;
+                        
+                    } catch (Exception e) {
+                        
+                    }
+                }
+            }
+        };        
+
+        videoControl = null;
+
+        waitFrame();
+        cameraCanvas.setFullScreenMode(true);        
+        if (player == null) {
+            player=Manager.createPlayer("capture://video");
+
+            player.realize();
+        }
+        videoControl = (VideoControl) player.getControl("VideoControl");
+        if (videoControl != null) {
+            videoControl.initDisplayMode(1,cameraCanvas);
+            videoControl.setVisible(true);
+            videoControl.setDisplayLocation(0,0);          
+            videoControl.setDisplaySize(screenWidth, screenHeight-lineHeight-8);
+            player.start();
+            repaint();
+            serviceRepaints();
+        }
+       
+        midlet.show(cameraCanvas);
+
+    } catch (Exception e) {}
+  }
+      
+public void stopCamera() {
+        try {
+            player.stop();
+            player.close();
+            player=null;
+            videoControl=null;
+        } catch (Exception e) {
+        }
+}	
+
+    
+  public void initBrowser() {
+
+    entries = new Vector();
+        currentPath = "c:/image/";
+
+    visibleRows = (screenHeight - 50 - 15) / 35 - 1;
+    captureReady=false;    
+    buttonIndex = 0;
+    fileSelected = false;
+    flagB = false;
+    atRoot = false;
+    dirChanged = false;
+    cellSize = 13;
+    listBottom = screenHeight - 15;
+    centerX = screenWidth / 2;
+    listColumns = 2;
+
+    try {
+    bgImage2 = Image.createImage("/img/dirIcon.png");
+    fileIcon = Image.createImage("/img/fileIcon.png");
+    } catch (Exception e) {}
+
+    fileBrowseState = 0;
+    screenState = 10;
+    refreshFileList();
+    introActive=true;
+    
+  }
+
+  public void releaseBrowser() {
+    entries = null;
+    bgImage2 = null;
+    fileIcon = null;
+  }
+
+
+  private byte[] readImageFile(String fileName) {
+
+    try {
+
+      FileConnection fileConnection =null;
+      DataInputStream dataInputStream=null;
+
+      // convert whitespace to %20
+      StringBuffer buffer = new StringBuffer();            
+      for (int i = 0; i < fileName.length (); i++) {   
+            if ((fileName.charAt(i)) != ' '){
+                buffer.append(fileName.charAt(i));                     
+            }else{
+               buffer.append('%');
+               buffer.append('2');
+               buffer.append('0');  
+            }         
+      }      
+      fileName = new String(buffer);        
+            
+      try {
+        fileConnection = (FileConnection) Connector.open("file:///" + currentPath + fileName);
+      } catch (Exception e) {
+          e.printStackTrace();
+          return null;
+      }
+
+      if (!fileConnection.exists()) {
+        throw new IOException("File does not exists");
+      }
+
+      dataInputStream = fileConnection.openDataInputStream();
+      byte[] data = new byte[dataInputStream.available()];
+      dataInputStream.readFully(data);
+
+      Image image = Image.createImage(data, 0, data.length);
+      dataInputStream.close();
+
+      if ( (image.getWidth()>240 ) || (image.getHeight()>320)  ){
+      
+          if ( (!fileName.toUpperCase().endsWith(".JPG")) && (!fileName.toUpperCase().endsWith(".JPEG"))){
+              return(data);
+          }else{
+              
+              byte[] temparray = null;
+              try{
+
+                  temparray = this.readResource(currentPath, fileName);
+
+                  try {
+                      Image.createImage(temparray, 0, temparray.length); 
+                      return temparray;  
+
+                  } catch (Exception e) {}
+                  return null;
+                                    
+              }catch(Exception e){
+                
+                return temparray;                
+              }
+              
+          }          
+      }
+      
+      return(data);      
+      
+    } catch (Exception e) {
+        
+    }
+    return null;
+  }
+  
+public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
+      
+            int[] rgb;
+            long start = System.currentTimeMillis();            
+            int width=srcImg.getWidth();
+            int srcWidth=srcImg.getWidth();
+            int srcHeight=srcImg.getHeight();
+                  
+            // images larger than the screen in both directions are not scaled
+            if ( (srcWidth>screenWidth) && (srcHeight>screenHeight) ){
+                return null;
+            }
+        
+            rgb=new int[srcWidth*srcHeight];
+            srcImg.getRGB(rgb, 0, width, 0, 0, srcWidth, srcHeight);
+            
+            int[] rgb2=new int[destWidth*destHeight];
+
+            if(mode == Constants.MODE_NORMAL) {
+                for(int y2=0, y=0, yd=0; yd < destHeight; y2+=srcHeight, yd+=1) {
+                    y = (y2/destHeight)*width;
+                    for(int x2 = 0, xd=0; xd < destWidth; x2+=srcWidth, xd+=1) {
+                        rgb2[xd+yd*destWidth] = rgb[(x2/destWidth)+y];
+                    }
+                }                
+            } else if(mode == Constants.MODE_MIRROR) {
+                for(int y2=0, y=0, yd=0; yd < destHeight; y2+=srcHeight, yd+=1) {
+                    y = (y2/destHeight)*width;
+                    for(int x2 = 0, xd=destWidth; xd != 0; x2+=srcWidth, xd-=1) {
+                        rgb2[(xd-1)+yd*destWidth] = rgb[(x2/destWidth)+y];
+                    }
+                }
+            } else if(mode == Constants.MODE_FLIP) {
+                for(int y2=0, y=destHeight; y != 0; y2+=srcHeight, y-=1) {
+                    int yd=(y-1)*destWidth;
+                    int ys=(y2/destHeight)*width;
+                    for(int x2 = 0, xd=0; xd < destWidth; x2+=srcWidth, xd+=1) {
+                        rgb2[xd+yd] = rgb[(x2/destWidth)+ys];
+                    }
+                }
+            } else {
+                return null;
+            }
+
+            Image newImg = Image.createRGBImage(rgb2, destWidth, destHeight, true);
+
+            long last = System.currentTimeMillis();
+            return newImg;           
+        }
+
+  public static int readInt16(byte[] data, long offset) {
+
+    int i = (0xFFFFFFFF & ((int)offset));
+
+    if (1 == counterB) {
+      return (data[0 + i] << 8 | data[1 + i]);
+    }
+
+    return (data[1 + i] << 8 | data[0 + i]);
+  }
+
+
+  public static int readUInt16(byte[] data, long offset) {
+
+    return (readInt16(data, offset) & 0xFFFF);
+  }
+
+
+  public static long readInt32(byte[] data, long offset) {
+
+    int i = (0xFFFFFFFF & ((int)offset));
+
+    if (1 == counterB) {
+      return (data[0 + i] << 24 | data[1 + i] << 16 | data[2 + i] << 8 | data[3 + i] << 0);
+    }
+
+    return (data[3 + i] << 24 | data[2 + i] << 16 | data[1 + i] << 8 | data[0 + i] << 0);
+  }
+
+
+  public static long readUInt32(byte[] data, long offset) {
+
+    int i = 0xFFFFFFFF & ((int)offset);
+
+    if (1 == counterB) {
+      return (((data[i + 0] & 0xFF) << 8 | data[i + 1] & 0xFF) << 8 | data[i + 2] & 0xFF) << 8 | data[i + 3] & 0xFF;
+    }
+
+    return (((data[i + 3] & 0xFF) << 8 | data[i + 2] & 0xFF) << 8 | data[i + 1] & 0xFF) << 8 | data[i + 0] & 0xFF;
+  }
+
+
+
+  public static double readTagValue(long offset, long type) {
+
+    double d = 0.0D;
+    int i = (int)(0xFFFFFFFF & type);
+    int j = (int)(0xFFFFFFFF & offset);
+
+    switch (i) {
+      case 1:
+        d = exifBuffer[j];
+        break;
+
+      case 6:
+        d = exifBuffer[j];
+        break;
+
+      case 8:
+        d = (short)readUInt16(exifBuffer, j);
+        break;
+
+      case 3:
+        d = readUInt16(exifBuffer, j);
+        break;
+
+      case 9:
+        d = readInt32(exifBuffer, j);
+        break;
+
+      case 4:
+        d = readUInt32(exifBuffer, j);
+        break;
+
+      case 11:
+        d = 0.0D;
+        break;
+
+      case 12:
+        d = 0.0D;
+        break;
+    
+
+    }
+
+    return d;
+  }
+
+
+  public void parseIfd(long ifdOffset, long base, long length, long depth) {
+
+    long thumbOffset = 0L;
+    long thumbLength = 0L;
+
+    if (depth > 4L) {
+      return;
+    }
+
+    int entryCount = readUInt16(exifBuffer, ifdOffset);
+    long ifdEnd = ifdOffset + 2L + 12 * entryCount;
+
+    if ((ifdEnd + 4L > base + length) && (ifdEnd + 2L != base + length) && (ifdEnd != base + length)) {
+      return;
+    }
+
+    if (ifdEnd > exifEnd) {
+      exifEnd = ifdEnd;
+    }
+
+
+
+    for (int j = 0; j < entryCount; j++) {
+
+      long entry = ifdOffset + 2L + 12 * j;
+      int tag = readUInt16(exifBuffer, entry);
+      int type = readUInt16(exifBuffer, entry + 2L);
+      long count = readUInt32(exifBuffer, entry + 4L);
+
+      if (type - 1 < 12) {
+
+        long size = levelTable[type] * count;
+
+        if (size > 4L) {
+
+          long valueOffset = readUInt32(exifBuffer, entry + 8L);
+
+          if (valueOffset + size > length) {
+            continue;
+          }
+
+          entry = valueOffset + base;
+        } else {
+
+          entry += 8L;
+        }
+
+        if (exifEnd < entry + size) {
+          exifEnd = entry + size;
+        }
+        long subIfd;
+
+        switch (tag) {
+
+          // thumbnail offset
+          case 513:
+            thumbOffset = (int)readTagValue(entry, type);
+            ifd0Offset = ifdOffset;
+            break;
+          // thumbnail length
+          case 514:
+            thumbLength = (int)readTagValue(entry, type);
+            break;
+          // pointers to nested directories
+          case 34665:
+          case 40965:
+            subIfd = base + readUInt32(exifBuffer, entry);
+
+            if ((subIfd >= base) && (subIfd <= base + length)) {
+              parseIfd(subIfd, base, length, depth + 1L);
+            }
+
+
+            break;
+
+
+        }
+      }
+    }
+
+    if (ifdOffset + 2L + 12 * entryCount + 4L <= base + length) {
+
+
+      long nextOffset = readUInt32(exifBuffer, ifdOffset + 2L + 12 * entryCount);
+
+      if (nextOffset > 0L) {
+
+        long next = base + nextOffset;
+
+        if ((next <= base + length) && (next <= base + length)) {
+          parseIfd(next, base, length, depth + 1L);
+        }
+      }
+    }
+
+    if ((thumbLength > 0L) && (thumbOffset > 0L) && (thumbLength + thumbOffset <= length)) {
+      dataOffset = base + thumbOffset;
+      dataLength = thumbLength;
+    }
+  }
+
+
+  public byte compareBytes(byte[] data, int offset, byte[] pattern, int length) {
+
+    for (int j = 0; j < length; j++) {
+      if (data[j + offset] != pattern[j]) {
+        return 1;
+      }
+    }
+
+    return 0;
+  }
+
+
+
+  public void parseExif(byte[] data, int length) {
+
+    byte result = 0;
+
+    byte[] exifHeader = { 69, 120, 105, 102, 0, 0 };
+    byte[] intelOrder = { 73, 73 };
+    byte[] motorolaOrder = { 77, 77 };
+
+    int ifdLength = length - 4;
+    result = compareBytes(data, 0, exifHeader, 6);
+
+    if (result != 0) {
+      return;
+    }
+
+    result = compareBytes(data, 6, intelOrder, 2);
+
+    if (0 == result) {
+      counterB = 0;
+    } else {
+
+      result = compareBytes(data, 6, motorolaOrder, 2);
+
+      if (0 == result) {
+        counterB = 1;
+      } else {
+        return;
+      }
+    }
+
+
+    if (readUInt16(data, 8L) != 42) {
+      return;
+    }
+
+
+    long firstIfd = readUInt32(data, 10L);
+    exifEnd = 0L;
+    ifd0Offset = 0L;
+
+    parseIfd(6L + firstIfd, 6L, ifdLength, 0L);
+  }
+
+
+  public int findExifSegment(DataInputStream stream, int mode) {
+        try {
+
+          if ((stream.readUnsignedByte() != 255) || (stream.readUnsignedByte() != 216)) {
+            return 0;
+          }
+
+          for (;;) {
+            int marker = 0;
+            if (counterA >= 20);
+            for (int tries = 0; tries < 7; tries++) {
+                marker = stream.readUnsignedByte();
+                if (marker != 255) {
+                    break;
+                }
+                if (tries >= 6) {
+                    return 0;
+                }
+            }
+
+            new DataInputStream(stream);
+            int segmentLength = stream.readUnsignedShort();
+            exifBuffer = null;                                    
+            exifBuffer = new byte[segmentLength];  
+            
+            if (exifBuffer == null);
+            
+            int bytesRead = stream.read(exifBuffer, 0, segmentLength - 2);
+            
+            if (bytesRead != segmentLength - 2);
+
+            counterA++;
+ 
+            switch (marker) {
+
+              case 225:
+                if (mode != 1) {
+                    break;
+                }
+                parseExif(exifBuffer, segmentLength);
+                return 1;
+
+
+              case 218:
+                return 1;
+
+
+              case 217:
+                return 0;
+            }
+          }
+        } catch (Exception e) {
+            return 1;
+        }
+  }
+
+
+  public int readExifFromFile(String path, String fileName, int mode) {
+
+  int i = 0;
+
+    try {
+
+      FileConnection fileConnection = (FileConnection)Connector.open("file:///" + path + fileName);
+
+      if (!fileConnection.exists()) {
+        throw new IOException("File does not exists");
+      }
+
+      DataInputStream dataInputStream = fileConnection.openDataInputStream();
+
+      i = findExifSegment(dataInputStream, mode);
+      dataInputStream.close();
+
+      fileConnection.close();
+
+    } catch (Exception e) {}
+
+    return i;
+  }
+    
+	public byte[] readResource(String str, String str2)
+	{
+		// 读取文件信息结果指针
+		int offset = 0;
+		int length = 0;
+		
+		if (0 == readExifFromFile(str, str2, 1)) return null;
+		
+		try 
+		{
+    		if (0L != dataOffset || 0L != dataLength)
+			{
+    			offset = (int)(dataOffset & ~0L);
+    			length = (int)(dataLength & ~0L);
+			}
+			
+		} catch (Exception e) {
+		}
+		
+		try
+		{
+			byte[] buf = null;
+			buf = new byte[length];
+ 	        
+ 	        for (int i = 0; i < length; i++)
+ 	        {
+ 	        	buf[i] = (byte)exifBuffer[offset + i];
+ 	        }
+ 	        return buf;
+        }
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+    
+    public void refreshFileList()
+    {
+    	startTime = 0;
+    	
+    	int x = 0;
+        int index = 0;
+        
+        Enumeration en = null;
+        FileConnection dc = null;
+        Vector dirs2 = new Vector();
+        Vector files2 = new Vector();
+        
+        int dircount = 0;  
+        int filecount = 0;
+        
+        try
+        {
+          if( "/".equals(currentPath) )
+          {
+            try
+            { 
+              en = FileSystemRegistry.listRoots();
+              index = 1;
+            }
+            catch(Exception ex)
+            {
+              ex.printStackTrace();
+              index = 0;
+            }
+          }
+          else
+          {
+        	  
+        	  if (currentPath.equals("c:/image/")) //  Reset to "c:/image/" Folder
+        	  {
+                  try
+                  {
+                    dc = (FileConnection) Connector.open("file:///"+currentPath);
+                    en = dc.list();
+                    index = 1;
+                  } 
+                  catch(Exception ex)
+                  {
+                    index = 0; // 当前通道不可用
+                  }
+                  
+                  if (0 == index)
+                  {
+                	  currentPath = "c:/pictures/";
+                	  
+                      try
+                      {
+                        dc = (FileConnection) Connector.open("file:///"+currentPath);
+                        en = dc.list();
+                        index = 1;
+                      } 
+                      catch(Exception ex)
+                      {
+                        index = 0; // 当前通道不可用
+                      }
+                  }
+                  
+                  if (0 == index)
+                  {
+            		  currentPath = "/";
+            		  
+                      try
+                      {
+                        en = FileSystemRegistry.listRoots();
+                        index = 1;
+                      }
+                      catch(Exception ex)
+                      {
+                        ex.printStackTrace();
+                        index = 0;
+                      }
+                  }	  
+        	  }
+        	  else
+        	  {
+                  try
+                  {
+                    dc = (FileConnection) Connector.open("file:///"+currentPath);
+                    en = dc.list();
+                    index = 1;
+                  } 
+                  catch(Exception ex)
+                  {
+                    ex.printStackTrace();
+                    index = 0; // 当前通道不可用
+                  }
+        	  }
+        	  
+          }
+          
+          
+          if(entries.isEmpty() == false) entries.removeAllElements();
+          
+          // Enable enter the upper folder
+          if(!currentPath.equals("/"))
+          {	
+        	entries.addElement("..");
+       		entries.addElement((byte[])null); 
+       		entries.addElement("D");
+       		entries.addElement((Image)null); 
+          }
+          
+          if(en == null)
+          {
+        	  currentPath = "/";
+        	  
+ 			  try
+ 		      {
+ 		        en = FileSystemRegistry.listRoots();
+ 		        if(entries.isEmpty() == false) entries.removeAllElements();
+ 		      }
+ 		      catch(Exception ex)
+ 		      {
+ 		        ex.printStackTrace();
+ 		      }
+          }
+          
+          while(en.hasMoreElements())
+          {
+            String dir = (String) en.nextElement();
+            if(dir.endsWith("/")||dir.endsWith(".."))
+            {
+              if(!dir.equals("/"))
+              {
+            	dirs2.addElement(dir);
+              }
+            }
+            else 
+            {
+         	  if(dir.toUpperCase().endsWith(".WBMP")||
+         	    dir.toUpperCase().endsWith(".GIF") ||
+         	    dir.toUpperCase().endsWith(".PNG") ||
+         	    dir.toUpperCase().endsWith(".JPEG")||
+         	    dir.toUpperCase().endsWith(".JPG")
+               )
+                {
+         		  files2.addElement(dir);
+                }
+            }
+          }
+          for(dircount = 0; dircount < dirs2.size(); dircount++)
+    	  {
+     		String newDirectory = (String) dirs2.elementAt(dircount);
+ 				
+     		entries.addElement(newDirectory);
+    		entries.addElement((byte[])null); 
+     		entries.addElement("D");
+     		entries.addElement((Image)null);
+    	  }
+          for (filecount=0;filecount< files2.size(); filecount++)
+          {
+     		  String newFiles = (String) files2.elementAt(filecount);
+     		  
+     	      entries.addElement(newFiles);
+     	      entries.addElement((byte[])null); 
+     	      entries.addElement("F");
+     		  entries.addElement((Image)null); 
+           }
+          
+          // Refresh the container with new filelist
+          entryCount = filecount;
+          displayedCount = 0;
+ 		  dirChanged = true; 
+ 		  scrollTop = 0;
+ 		  selectedRow = 0;
+ 		  
+          if(dc != null) dc.close();
+          buttonCount = 0;
+        }
+        catch(IOException ex)
+        {
+          ex.printStackTrace(); 
+        }
+
+    }
+    
+    // 共用这个函数进行目录的进入
+    public void enterDirectory()    
+    {          
+      if(currentPath.equals("/"))
+      {
+    	  if (currentName.equals(".."))
+    	  {
+        		return; 
+          }
+    	  else
+    	  {
+              currentPath = currentName;
+    	  }
+      }
+      else
+      {
+      if (currentName.equals(".."))
+      {
+  	    int backIndex=currentPath.lastIndexOf('/', currentPath.length()-2);
+  	    if(backIndex != -1)
+   		{
+   	      currentPath = currentPath.substring(0, backIndex+1);
+    	}
+        else
+        {
+      	  currentPath = "/";
+        }
+      }
+      else
+      {
+         currentPath = currentPath + currentName;
+      }
+      }
+   }  
+    
+    public void drawFileBrowser(Graphics g)
+    {
+    	int number = 0;
+    	String pathprint = "";
+    	
+    	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+        int i, j, size=entries.size();
+                
+        clearScreen(g);
+        
+        g.setColor(0x93b3ee);
+        
+        g.fillRect(0, 50 + (selectedRow - scrollTop)*35, screenWidth, 30);
+        
+        g.setColor(0xffff00);
+        
+        for(i=(scrollTop*4),j=0; ((i<=(scrollTop+visibleRows)*4)&&(i<size)); i+=4,j++)
+        {
+	        if( (String)entries.elementAt(i+2) == "D")
+	        {
+	          g.drawImage(bgImage2, 30, 50 + 15 + j*35, Graphics.VCENTER|Graphics.HCENTER);
+	        }
+	        else
+	        {
+		      if( (Image)entries.elementAt(i+3)== null)
+		      {
+	              g.drawImage(fileIcon, 30, 50 + 15 + j*35, Graphics.VCENTER|Graphics.HCENTER);
+		      }
+		      else
+		      {
+	              g.drawImage((Image)entries.elementAt(i+3), 30, 50 + 15 + j*35, Graphics.VCENTER|Graphics.HCENTER);
+		      }
+	        }
+	        
+	        	      
+	        g.drawString((String)entries.elementAt(i), 50, 50 + 15 + j*35 - g.getFont().getHeight()/2, Graphics.TOP|Graphics.LEFT);
+        }
+        
+        // Print the top title
+        int topHeight = 0;
+        
+        topHeight = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM).getHeight();
+        
+        g.setColor(128, 0, 0);
+        g.fillRect(0, 0, screenWidth, 2);
+        
+        g.setColor(0xffff00);
+        g.drawString(Constants.texts[82], screenWidth / 2, 2, Graphics.TOP|Graphics.HCENTER);
+        
+        g.setColor(128, 0, 0);
+        g.fillRect(0, topHeight + 2, screenWidth, 2);
+        
+        g.setColor(0xffff00);
+        
+        pathprint = "";
+        number = 0;
+       
+        for (j=0; j<currentPath.length(); j++)
+        {
+        	if(currentPath.charAt(j) == '/')
+            {
+            	number++;
+            }
+        }
+        if (number > 2)
+        {
+            for (j=0; j<currentPath.length(); j++)
+            {
+            	// 简化
+                if((currentPath.charAt(j) == '/') && (number > 1))
+    	        {
+    	        	pathprint += currentPath.charAt(j);
+    	        	pathprint += "../";
+    	        	
+    	        	number--;
+    	        	j++;
+    	        	
+    	        	while(number > 1)
+    	        	{
+    	        		if((currentPath.charAt(j) == '/')) number--;
+    	        		j++;
+    	        	}
+    	        	
+    	        	pathprint += currentPath.charAt(j);
+    	        	
+    	        }
+                else
+                {
+                    pathprint += currentPath.charAt(j);
+                }
+            }
+        }
+        else
+        {
+        	pathprint = currentPath;
+        }
+        
+        if (pathprint !="/")
+        {
+        	g.drawString(pathprint, screenWidth / 2, topHeight + 4, Graphics.TOP|Graphics.HCENTER);
+        }
+        
+        g.setColor(128, 0, 0);
+        g.fillRect(0, topHeight * 2 + 4, screenWidth, 2);
+        
+        g.setColor(0xffff00);   
+ 	    
+        if(dirChanged)
+        {
+          g.setColor(0xffffff);
+          g.drawString(Constants.texts[74], screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
+          g.setColor(0x0000ff);
+          g.drawRect(listColumns, listBottom, centerX, cellSize);
+          if(displayedCount < centerX)
+          {
+            g.fillRect(listColumns, listBottom, displayedCount, cellSize);
+          }
+          else
+          {
+        	  g.fillRect(listColumns, listBottom, centerX - 2, cellSize);
+          }  
+        }
+        else if(captureReady)
+        {
+     	  g.setColor(0xffffff);
+	      g.drawString(Constants.texts[36], 0, screenHeight - 5, Graphics.BOTTOM|Graphics.LEFT);
+ 	      
+ 	      textWidth = font.charsWidth(Constants.texts[83].toCharArray(), 0, Constants.texts[83].length());
+ 	      lineHeight = font.getHeight(); 
+     
+ 	      // Draw a temporary container: 3 * lineHeight.
+ 	      g.setColor(0xffffff);
+ 	      g.fillRect(screenWidth - textWidth - 10, screenHeight - 3*lineHeight - 15, textWidth + 10, lineHeight*3 + 15);
+ 	      g.setColor(0xffff00);
+ 	      g.fillRect(screenWidth - textWidth - 10, screenHeight - lineHeight*(3 - buttonIndex) - (3 - buttonIndex) * 5, textWidth + 10, lineHeight);
+ 	      
+ 	      g.setColor(0x000000);
+ 	      g.drawString(Constants.texts[82], screenWidth - textWidth - 5, screenHeight - 3*lineHeight - 15, Graphics.TOP|Graphics.LEFT);
+ 	      
+ 	      if(entries.elementAt(selectedRow * 4 +1) != null) g.setColor(128, 128, 128); 
+          g.drawString(Constants.texts[83], screenWidth - textWidth - 5, screenHeight - 2*lineHeight - 10, Graphics.TOP|Graphics.LEFT);
+          
+          g.setColor(0x000000);
+ 	      g.drawString(Constants.texts[41], screenWidth - textWidth - 5, screenHeight - lineHeight - 5, Graphics.TOP|Graphics.LEFT);
+ 	      
+ 	      lineHeight = 12;
+        }
+        else
+        {
+  	      String camString = "";
+          
+          if(entries.elementAt(selectedRow * 4 +2) == "D")
+          {
+              camString = Constants.texts[40];
+            
+              g.setColor(0xffffff);
+              g.drawString(camString, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
+              g.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
+          }
+          else
+          {
+              camString = Constants.texts[40];
+            
+              g.setColor(0xffffff);
+              g.drawString(camString, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
+              g.drawString(Constants.texts[30], screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
+          }
+          
+           if (entries.size() / 4 != 1) g.drawImage(bottomImage, screenWidth/2, screenHeight, Graphics.BOTTOM|Graphics.HCENTER);
+
+        }
+	
+    }
+    
+    public void loadImages()
+    {
+    	try
+        {
+            imgResume = Image.createImage("/img/resume.png");
+            blankTileImage = Image.createImage("/img/newgame.png");
+            borderImage = Image.createImage("/img/options.png");
+            buttonImage2 = Image.createImage("/img/bestscore.png");
+            cursorImage = Image.createImage("/img/help.png");
+            imgQuit = Image.createImage("/img/quit.png");
+            imgDeviceMemory = Image.createImage("/img/devicememory.png");
+            imgCamera = Image.createImage("/img/camera.png");
+            dialogImage = Image.createImage("/img/defaultpicturesource.png");
+            exitImage = Image.createImage("/img/number.png");
+            emblemImage = Image.createImage("/img/soundoff.png");
+            imgLanguage = Image.createImage("/img/soundon.png");
+            backgroundImage = Image.createImage("/img/vibratoron.png");
+            frameHighlightImage = Image.createImage("/img/vibratoroff.png");
+            imgBack = Image.createImage("/img/back.png");
+            hintImage = Image.createImage("/img/9.png");
+            digitsImage = Image.createImage("/img/16.png");
+            bannerImage2 = Image.createImage("/img/25.png");
+            frameImage = Image.createImage("/img/36.png");
+            imgWhiteCursorV = Image.createImage("/img/difficult.png");
+            glowIcon = Image.createImage("/img/easy.png");
+            edgeTileA = Image.createImage("/img/cursorh.png");
+            edgeTileB = Image.createImage("/img/cursorv.png");
+            cameraImage = Image.createImage("/img/whitecursorv.png");
+            buttonImage3 = Image.createImage("/img/whitecursorh.png");
+            edgeTileAlt = Image.createImage("/img/blackcursorv.png");
+            edgeTileTop = Image.createImage("/img/blackcursorh.png");
+            bottomImage = Image.createImage("/img/arrowsVer.png");
+            arrowImage2 = Image.createImage("/img/arrowsHor.png");
+            digitImages[0] = Image.createImage(Constants.edgePaths[0]);
+            digitImages[1] = Image.createImage(Constants.edgePaths[1]);
+            digitImages[2] = Image.createImage(Constants.edgePaths[2]);
+            digitImages[3] = Image.createImage(Constants.edgePaths[3]);
+
+            for(int i=0;i<10;i++)
+            {
+              digitImages2[i] = Image.createImage(Constants.digitPaths[i]);
+            }
+            
+            sprite = new Sprite(Image.createImage("/img/hourglass.png"), 29+4, 49+4);
+            sprite.setPosition(((screenWidth/2)-(sprite.getWidth()/2)), ((screenHeight/2)-(sprite.getHeight()/2)));
+
+    	}
+    	catch(Exception e)
+        {
+    		
+        }
+
+    }
+    
+    public void loadSettings()
+    {
+        try
+        {
+    	  int number = 0;
+    	  
+          RecordStore store = RecordStore.openRecordStore("GameSettings", true);
+          tileStyle = (byte)Byte.parseByte(new String(store.getRecord(1)));
+          
+          number = Integer.parseInt(new String(store.getRecord(2)));  //sound on/off
+          
+          if (0 == number) soundOn = false;
+          else soundOn = true;
+          
+          number = Integer.parseInt(new String(store.getRecord(3)));  //vibrator on/off
+          
+          if (0 == number) vibrationOn = false;
+          else vibrationOn = true;
+         
+          levelCode = (byte)Byte.parseByte(new String(store.getRecord(4)));
+          colCount = (byte)Byte.parseByte(new String(store.getRecord(5)));
+          
+          mode2 = (byte)Byte.parseByte(new String(store.getRecord(6)));
+          
+          languageIndex = (byte)Byte.parseByte(new String(store.getRecord(7)));
+          
+          store.closeRecordStore();         
+        }
+        catch (Exception e)
+        {
+        	;
+        }
+        
+        loadLanguage(languageIndex);
+        
+        try
+        {
+          RecordStore store = RecordStore.openRecordStore("GameData", false);
+          
+          hasExtraRow = true;
+          
+          store.closeRecordStore();  
+          
+        }
+        catch (Exception e)
+        {
+          hasExtraRow = false;
+          
+        }        
+    }
+    
+    public void loadLanguage(byte languageIndex2)
+    {
+    	InputStreamReader isr = null; 
+	  	StringBuffer sb = new StringBuffer(1024);
+	    char[] chbuf = new char[1024];
+	    int size = 0;
+	    int j = 0;
+	    int index = 0;
+	      
+	    try
+	    {
+	 
+	    	switch (languageIndex2)
+		    {	
+			    case 1:   	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+			    case 2:    	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_French.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+			    case 3:    	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_German.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+			    case 4:    	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_Italian.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+		        case 5:     	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_Spanish.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+		        case 6:     	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+			    case 7:    	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/CH_Simplified_Chinese.properties"),"UTF-8");
+			      	confirmed = false; 
+			      	index = 1;
+			        break;
+			        
+			    case 8:    	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+			    case 9:   	   
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/HK_Traditional_Chinese.properties"),"UTF-8");
+			      	confirmed = false; 
+			      	index = 1;
+			        break;
+			        
+			    case 10:    	    
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
+			      	confirmed = true; 
+			        break;
+			        
+			    case 11:    	     
+			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/TW_Traditional_Chinese.properties"),"UTF-8");
+			      	confirmed = false; 
+			      	index = 1;
+			        break;
+
+	default:
+		break;
+		    }
+	    
+        while ((size = isr.read(chbuf, 0, chbuf.length)) != -1)
+        {
+      	  sb.append(chbuf, 0, size);
+        }
+  	    isr.close();
+  	    
+  	  String textBuffer  = new String(sb);
+  	  StringBuffer ctextBuffer = new StringBuffer();
+  	  
+  	  // Each line ends with "\r\n"; the trailing '\r' is dropped
+  	  for(int i = index; i < textBuffer.length(); i++)
+  	  {
+  		  if(textBuffer.charAt(i) == '\n')
+  		  {
+  			  ctextBuffer.deleteCharAt(ctextBuffer.length()-1);
+  			 
+  			  Constants.texts[j] = null;
+  			 
+  			  Constants.texts[j] = new String(ctextBuffer);
+  			   
+  			  ++j;
+  	            
+  		      ctextBuffer = null;
+  		      
+  	    	  ctextBuffer = new StringBuffer();
+  		  }
+  		  else
+  		  {
+  	          ctextBuffer.append(textBuffer.charAt(i));
+  		  }
+  	  }
+	    }
+	    catch(Exception e)
+	    {
+	    }
+    }
+    
+    public void createDefaultSettings()
+    {
+        try
+        {
+        	RecordStore store = RecordStore.openRecordStore("GameSettings", true);
+        	
+            if ( store.getNumRecords() == 0 )
+            {    
+        	  if (networkAvailable)
+        	  {
+                    tileStyle = 12;
+        	  }
+        	  else
+        	  {
+                    tileStyle = 15;
+        	  }
+       	      
+        	  store.addRecord(new String(""+tileStyle).getBytes(), 0, new String(""+tileStyle).getBytes().length);
+        	  store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
+        	  store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
+        	  store.addRecord(new String("16").getBytes(), 0, new String("16").getBytes().length);
+        	  store.addRecord(new String("4").getBytes(), 0, new String("4").getBytes().length);    
+        	  store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
+        	  store.addRecord(new String(""+languageIndex).getBytes(), 0, new String(""+languageIndex).getBytes().length);
+        	  
+        	  // Define the defaut settings as soundon,vibraton and 4x4
+        	  soundOn = true;
+        	  vibrationOn = true;
+        	  levelCode = 16;
+        	  colCount = 4;
+        	  mode2 = 1;
+        	      	  
+              loadLanguage(languageIndex);
+            }
+            
+            store.closeRecordStore();
+        }
+        catch(Exception e)
+        {
+        	
+        }	
+    }
+    
+    public void loadThumbnail()
+    {
+    	int index = entries.indexOf(currentName);
+	    byte[] newData = null;
+	    int widths = 0;
+	    int height = 0;
+	    
+	    backgroundImage2 = null;
+	      
+	    try
+	    {
+       	  backgroundImage2 = null;
+          backgroundImage2 = Image.createImage((byte[])entries.elementAt(index + 1), 0, ((byte[])entries.elementAt(index + 1)).length);
+	    }
+	    catch(Exception e)
+	    {
+	     
+	    	
+	    }
+	      
+	    if(backgroundImage2 == null)
+	    {
+	    	newData = readImageFile(currentName);
+	  
+	    	if(newData != null)
+	    	{
+	    	  entries.removeElementAt(index+1);
+	          entries.insertElementAt(newData, index+1);
+	          
+	          try
+	    	  {
+	      	    backgroundImage2 = Image.createImage( (byte[])entries.elementAt(index+1),0,( (byte[])entries.elementAt(index+1)).length );
+	    	  
+	    	  }
+	    	  catch(Exception e)
+	    	  {
+	    		  
+	    	  }
+	    	    
+	    	  if(backgroundImage2 != null)
+	    	  {
+	    	    widths = backgroundImage2.getWidth() * 20 / screenWidth;
+	    	    height = backgroundImage2.getHeight() * 30 / screenHeight;
+	      
+	    	    Image scaledImage = null;
+	    	    scaledImage = scaleImage(backgroundImage2, widths, height, Constants.scaleMode);
+	      
+	    	    if(scaledImage != null)
+	    	    {
+	    	      entries.removeElementAt(index + 3); //old image	    
+	              entries.insertElementAt(scaledImage, index + 3);
+	    	    }
+	    	    else
+	    	    {
+	    	      entries.removeElementAt(index + 1);
+	              entries.insertElementAt((byte[])null, index + 1);
+
+	              backgroundImage2 = null;
+	              newData = null;
+	    	    }
+	    	  }
+	    	}
+	    }
+    }
+    
+    public void selectPicture()
+    {
+		if ((byte[])entries.elementAt(selectedRow * 4 +1) != null)
+		{
+		  customData = null;
+		  
+		  customData = new byte[((byte[])entries.elementAt(selectedRow * 4 +1)).length];
+
+		  customData = (byte[])entries.elementAt(selectedRow * 4 +1);
+		  
+		  releaseBrowser();
+		      
+		  startNewGame();
+	      
+		  screenState = 4;
+		      
+		  gameStarted = true;
+		  
+		  gameOver = false;
+		  
+		  if(tileStyle != 15) handleGameKey(Canvas.KEY_POUND);
+		}
+    }
+    
+    public void loadBestScores()
+    {
+        try
+        {
+    	  int length = 0;
+          String content = "";
+          
+          RecordStore store = RecordStore.openRecordStore("BestScores", true);
+          if ( store.getNumRecords() == 0 )
+            {
+          	  for (int index = 0; index < 8; index++)
+              {
+              store.addRecord(new String("-1").getBytes(), 0, new String("-1").getBytes().length);
+              bestScores[index] = -1;
+              }
+            }
+            else
+            {
+              for (int index = 0; index < 8; index++)
+              {
+                content = (String)(new String(store.getRecord(index + 1)));
+                length = content.length();
+                
+                int beginIndex = 0;
+                String realContent = "";
+                
+                while(beginIndex < length)
+                {
+                	realContent += content.charAt(beginIndex);
+                	beginIndex++;
+                }
+                
+                bestScores[index] = Integer.parseInt(realContent);
+              }  
+            }
+          	
+          	store.closeRecordStore(); 
+          }	  
+          catch (Exception e)
+          {
+          	
+          }
+    }
+    
+    public void resetBestScores()
+    {
+        try
+        {
+          RecordStore store = RecordStore.openRecordStore("BestScores", true);
+          
+          for (int i = 0; i < 8; i++)
+          {
+            store.setRecord(i + 1, new String("-1").getBytes(), 0, new String("-1").getBytes().length);
+            bestScores[i] = -1;
+          }
+
+          store.closeRecordStore();
+        }
+        
+        catch(Exception e)
+        {
+          
+        }
+        
+    }
+    
+    public void pauseGame()
+    {
+        paused = true;
+    }
+
+    public void resumeGame()
+    {
+        paused = false;
+    }
+    
+    public void resetGameState()
+    {
+        screenState = 4;
+        gameStarted = true;
+        gameOver = false;
+
+        forwardPass = false;
+    }
+    
+    public void showNotify() 
+    {   
+        if (this.paused)
+        {
+            resumeGame();
+        }
+    }
+
+    public void hideNotify()
+    {
+  	  pauseGame();
+
+  	  if (screenState == 4)
+        {
+            resetGame2();
+        }
+
+    }
+
 }

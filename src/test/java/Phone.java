@@ -1,0 +1,96 @@
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game in MicroEmulator (headless) and drives its canvas by reflection:
+ * the game's classes come from MicroEmulator's own class loader.
+ */
+public class Phone {
+
+    public final File home;
+    public Object midlet;
+
+    public Phone(String... extraArgs) throws Exception {
+        home = Files.createTempDirectory("phone").toFile();
+        new File(home, ".microemulator/filesystem/c").mkdirs();
+        System.setProperty("user.home", home.getPath());
+        String[] args = {"--appclasspath", "target/classes", "--resizableDevice", "240", "320"};
+        String[] all = new String[args.length + extraArgs.length + 1];
+        System.arraycopy(args, 0, all, 0, args.length);
+        System.arraycopy(extraArgs, 0, all, args.length, extraArgs.length);
+        all[all.length - 1] = "GameMIDlet";
+        Headless.main(all);
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() != null && get(MIDletBridge.getCurrentMIDlet(), "startScreen") != null);
+        midlet = MIDletBridge.getCurrentMIDlet();
+        waitFor(() -> (Boolean) get("sessionStarted"));
+    }
+
+    public Object canvas() {
+        return get(midlet, "startScreen");
+    }
+
+    public Object get(String field) {
+        return get(canvas(), field);
+    }
+
+    public Object get(Object target, String field) {
+        try {
+            Field f = (target instanceof Class ? (Class<?>) target : target.getClass()).getField(field);
+            return f.get(target);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void set(String field, Object value) throws Exception {
+        canvas().getClass().getField(field).set(canvas(), value);
+    }
+
+    public int num(String field) {
+        return ((Number) get(field)).intValue();
+    }
+
+    /** A class of the game, as MicroEmulator loaded it. */
+    public Class<?> type(String name) throws Exception {
+        return Class.forName(name, true, midlet.getClass().getClassLoader());
+    }
+
+    public Object call(String method, Object... args) throws Exception {
+        for (Method m : canvas().getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return m.invoke(canvas(), args);
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    /** The key code of a game action (Canvas.FIRE, UP, ...). */
+    public int action(int gameAction) throws Exception {
+        return (Integer) call("getKeyCode", gameAction);
+    }
+
+    /** Presses and releases a key on the canvas, as the phone's keypad does. */
+    public void press(int keyCode) throws Exception {
+        canvas().getClass().getMethod("keyPressed", int.class).invoke(canvas(), keyCode);
+        canvas().getClass().getMethod("keyReleased", int.class).invoke(canvas(), keyCode);
+    }
+
+    public void waitFor(Check check) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!check.ok()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public interface Check {
+        boolean ok() throws Exception;
+    }
+}
