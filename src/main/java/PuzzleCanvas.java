@@ -171,7 +171,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	public int animOffsetA;
     public int slideOffsetX, slideOffsetY;
 
-    public byte screenState;
+    public volatile byte screenState;
     public byte nextState;
     public byte tileStyle;
     public byte defaultMode;

@@ -25,8 +25,10 @@ public class Phone {
         System.arraycopy(extraArgs, 0, all, args.length, extraArgs.length);
         all[all.length - 1] = "GameMIDlet";
         Headless.main(all);
-        waitFor(() -> MIDletBridge.getCurrentMIDlet() != null && get(MIDletBridge.getCurrentMIDlet(), "startScreen") != null);
-        midlet = MIDletBridge.getCurrentMIDlet();
+        waitFor(() -> {
+            midlet = MIDletBridge.getCurrentMIDlet();
+            return midlet != null && midlet.getClass().getName().equals("GameMIDlet") && get(midlet, "startScreen") != null;
+        });
         waitFor(() -> (Boolean) get("sessionStarted"));
     }
 
@@ -76,8 +78,28 @@ public class Phone {
 
     /** Presses and releases a key on the canvas, as the phone's keypad does. */
     public void press(int keyCode) throws Exception {
-        canvas().getClass().getMethod("keyPressed", int.class).invoke(canvas(), keyCode);
-        canvas().getClass().getMethod("keyReleased", int.class).invoke(canvas(), keyCode);
+        press(canvas(), keyCode);
+    }
+
+    public void press(Object screen, int keyCode) throws Exception {
+        for (String event : new String[] {"keyPressed", "keyReleased"}) {
+            Class<?> type = screen.getClass();
+            while (!hasMethod(type, event)) {
+                type = type.getSuperclass();
+            }
+            Method m = type.getDeclaredMethod(event, int.class);
+            m.setAccessible(true);
+            m.invoke(screen, keyCode);
+        }
+    }
+
+    private static boolean hasMethod(Class<?> type, String name) {
+        try {
+            type.getDeclaredMethod(name, int.class);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     public void waitFor(Check check) throws Exception {

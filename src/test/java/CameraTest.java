@@ -1,0 +1,44 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+
+public class CameraTest {
+
+    @Test
+    public void newGameWithTheCameraPlaysThePhoto() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", photo);
+        System.setProperty("camera.snapshot", photo.getPath());
+        Phone phone = new Phone();
+        phone.press(phone.action(8));
+        phone.waitFor(() -> phone.num("screenState") == 3);
+        phone.press(phone.action(6));                        // finishes the menu's slide-in
+        phone.press(phone.action(6));                        // New game -> Options
+        phone.press(phone.action(8));
+        assertEquals(6, phone.num("menuIndex"));
+        while (phone.num("tileStyle") != 13) {
+            phone.press(phone.action(5));                    // picture source -> Camera
+        }
+        phone.press(-7);                                     // Back saves the options
+        phone.press(phone.action(1));
+        phone.press(phone.action(8));                        // New game
+        phone.waitFor(() -> phone.get("cameraCanvas") != null && (Boolean) phone.get("cameraEnabled"));
+        phone.press(phone.get("cameraCanvas"), -6);          // Capture
+        assertEquals(1, phone.num("cameraMode"));
+        assertNotNull(phone.get("endImage"));
+        phone.waitFor(() -> (Boolean) phone.get("cameraEnabled"));
+        phone.press(-6);                                     // Select: play the photo
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) phone.get("customData"));
+        phone.waitFor(() -> phone.num("screenState") == 4);
+        assertEquals(phone.num("levelCode"), phone.num("tileCount"));
+        assertEquals(phone.num("tileCount"), phone.num("shuffleCount"));
+    }
+}
