@@ -32,6 +32,18 @@ public class Phone {
         waitFor(() -> (Boolean) get("sessionStarted"));
     }
 
+    /** A new start of the game: what GameMIDlet.startApp does the first time, on the same phone. */
+    public void restart() throws Exception {
+        set("running", false);
+        midlet.getClass().getField("startScreen").set(midlet, null);
+        midlet.getClass().getMethod("startApp").invoke(midlet);
+        waitFor(() -> (Boolean) get("sessionStarted"));
+    }
+
+    public String[] texts() throws Exception {
+        return (String[]) get(type("Constants"), "texts");
+    }
+
     public Object canvas() {
         return get(midlet, "startScreen");
     }

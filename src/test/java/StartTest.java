@@ -11,7 +11,7 @@ public class StartTest {
         assertEquals(13, phone.num("screenState"));
         phone.press(phone.action(8));
         phone.waitFor(() -> phone.num("screenState") == 3);
-        String[] texts = (String[]) phone.get(phone.type("Constants"), "texts");
+        String[] texts = phone.texts();
         assertEquals("New game", texts[0]);
         assertEquals("Retry", texts[90]);
         assertArrayEquals(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, (byte[]) phone.get("board"));

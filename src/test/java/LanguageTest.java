@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class LanguageTest {
+
+    @Test
+    public void frenchAtTheFirstStartThenGermanFromTheOptionsKeptByANewStart() throws Exception {
+        Phone phone = new Phone();
+        phone.press(phone.action(6));
+        phone.press(phone.action(8));                        // Français
+        phone.waitFor(() -> phone.num("screenState") == 3);
+        assertEquals("Nouvelle partie", phone.texts()[0]);
+        phone.press(phone.action(6));                        // finishes the menu's slide-in
+        phone.press(phone.action(6));
+        phone.press(phone.action(8));                        // Options
+        for (int row = 6; row < 11; row++) {
+            phone.press(phone.action(6));
+        }
+        phone.press(phone.action(2));                        // Language: Français -> Deutsch
+        assertEquals(3, phone.num("languageIndex"));
+        assertEquals("Neues Spiel", phone.texts()[0]);
+        phone.press(-7);                                     // Back saves the options
+        Arrays.fill(phone.texts(), null);
+        phone.restart();
+        assertEquals(3, phone.num("languageIndex"));
+        assertEquals("Neues Spiel", phone.texts()[0]);
+        assertEquals("Kamera nicht", phone.texts()[88]);
+        for (byte language = 1; language <= 11; language++) {
+            Arrays.fill(phone.texts(), null);
+            phone.call("loadLanguage", language);
+            for (int text : new int[] {0, 32, 53, 54, 90}) {
+                assertTrue("language " + language + " text " + text, phone.texts()[text].length() > 0);
+            }
+        }
+    }
+}
