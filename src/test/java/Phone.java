@@ -17,7 +17,7 @@ public class Phone {
 
     public Phone(String... extraArgs) throws Exception {
         home = Files.createTempDirectory("phone").toFile();
-        new File(home, ".microemulator/filesystem/c").mkdirs();
+        new File(home, ".microemulator/filesystem/c:").mkdirs();
         System.setProperty("user.home", home.getPath());
         String[] args = {"--appclasspath", "target/classes", "--resizableDevice", "240", "320"};
         String[] all = new String[args.length + extraArgs.length + 1];
@@ -42,6 +42,35 @@ public class Phone {
 
     public String[] texts() throws Exception {
         return (String[]) get(type("Constants"), "texts");
+    }
+
+    /** First start: English, then the main menu, slid in. */
+    public void toMenu() throws Exception {
+        press(action(8));
+        waitFor(() -> num("screenState") == 3);
+        set("lastState", num("screenHeight"));
+    }
+
+    /** From the main menu (New game selected): picture source, New game; a default picture is shuffled. */
+    public void newGame(int pictureSource) throws Exception {
+        press(action(6));
+        press(action(8));                                    // Options
+        while (num("tileStyle") != pictureSource) {
+            press(action(5));
+        }
+        press(-7);
+        press(action(1));
+        press(action(8));                                    // New game
+        if (pictureSource == 15) {
+            gameKey(action(8));                              // "Press any key to shuffle"
+        }
+        waitFor(() -> num("screenState") == 4 && num("shuffleCount") == num("tileCount"));
+    }
+
+    /** A key in the game, which takes no key within 250 ms of the one before. */
+    public void gameKey(int keyCode) throws Exception {
+        Thread.sleep(260);
+        press(keyCode);
     }
 
     public Object canvas() {
