@@ -467,6 +467,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         // An invalid stored language wipes all record stores
                         if (activeLanguage < 1 || activeLanguage > 11) {
                                 hasLanguage = false;
+                                store.closeRecordStore();
                                 String [] store2 = RecordStore.listRecordStores();
                                 if (store2 != null && store2.length > 0) {
                                         for( int i = 0; i < store2.length; i++) {

@@ -29,7 +29,11 @@ public class CameraTest {
         }
         phone.press(-7);                                     // Back saves the options
         phone.press(phone.action(1));
-        phone.press(phone.action(8));                        // New game
+        phone.press(phone.action(8));                        // New game: the viewfinder
+        phone.waitFor(() -> phone.get("cameraCanvas") != null && (Boolean) phone.get("cameraEnabled"));
+        phone.press(phone.get("cameraCanvas"), -7);          // Back
+        assertEquals(3, phone.num("screenState"));
+        phone.press(phone.action(8));
         phone.waitFor(() -> phone.get("cameraCanvas") != null && (Boolean) phone.get("cameraEnabled"));
         phone.press(phone.get("cameraCanvas"), -6);          // Capture
         assertEquals(1, phone.num("cameraMode"));

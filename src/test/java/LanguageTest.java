@@ -1,14 +1,17 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
 public class LanguageTest {
 
     @Test
-    public void frenchAtTheFirstStartThenGermanFromTheOptionsKeptByANewStart() throws Exception {
+    public void languagesAreChosenKeptByANewStartAndAnInvalidOneStartsAfresh() throws Exception {
         Phone phone = new Phone();
         phone.press(phone.action(6));
         phone.press(phone.action(8));                        // Français
@@ -29,6 +32,19 @@ public class LanguageTest {
         assertEquals(3, phone.num("languageIndex"));
         assertEquals("Neues Spiel", phone.texts()[0]);
         assertEquals("Kamera nicht", phone.texts()[88]);
+        RecordStore settings = RecordStore.openRecordStore("GameSettings", false);
+        settings.setRecord(7, "12".getBytes(), 0, 2);       // no such language: a first start again
+        settings.closeRecordStore();
+        phone.restart();
+        assertEquals(13, phone.num("screenState"));
+        assertFalse((Boolean) phone.get(phone.canvas().getClass(), "hasLanguage"));
+        assertEquals(1, RecordStore.listRecordStores().length);  // all wiped; GameSettings opened anew
+        phone.press(phone.action(8));                        // English
+        phone.waitFor(() -> phone.num("screenState") == 3);
+        assertEquals("New game", phone.texts()[0]);
+        settings = RecordStore.openRecordStore("GameSettings", false);
+        assertEquals("1", new String(settings.getRecord(7)));
+        settings.closeRecordStore();
         for (byte language = 1; language <= 11; language++) {
             Arrays.fill(phone.texts(), null);
             phone.call("loadLanguage", language);
