@@ -740,7 +740,6 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				}
 			}
 			 else {
-                this.screenState = SCREEN_GAMELOAD;
 				this.lastActivityTime = System.currentTimeMillis();
             }
 			
