@@ -10,12 +10,7 @@ public class BestScoresTest {
     public void theTableShowsTheSavedScoresAndResetClearsThem() throws Exception {
         Phone phone = new Phone();
         phone.toMenu();
-        RecordStore scores = RecordStore.openRecordStore("BestScores", true);
-        for (int record = 1; record <= 8; record++) {
-            byte[] score = String.valueOf(record == 4 ? 37 : -1).getBytes();
-            scores.addRecord(score, 0, score.length);          // the hard 4x4 best: 37 moves
-        }
-        scores.closeRecordStore();
+        phone.bestScores(-1, -1, -1, 37, -1, -1, -1, -1);   // the hard 4x4 best: 37 moves
         phone.press(phone.action(6));
         phone.press(phone.action(6));
         phone.press(phone.action(8));                        // Best scores
@@ -27,7 +22,7 @@ public class BestScoresTest {
         for (int score : (int[]) phone.get("bestScores")) {
             assertEquals(-1, score);
         }
-        scores = RecordStore.openRecordStore("BestScores", false);
+        RecordStore scores = RecordStore.openRecordStore("BestScores", false);
         assertEquals("-1", new String(scores.getRecord(4)));
         scores.closeRecordStore();
         phone.press(-7);

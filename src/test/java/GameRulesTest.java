@@ -3,8 +3,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 
 public class GameRulesTest {
@@ -38,12 +36,7 @@ public class GameRulesTest {
     public void swapsUndoPeekAndBestScoresFollowTheRules() throws Exception {
         Phone phone = new Phone();
         phone.toMenu();
-        RecordStore scores = RecordStore.openRecordStore("BestScores", true);
-        for (int record = 1; record <= 8; record++) {
-            byte[] score = String.valueOf(record == 4 ? 5 : -1).getBytes();
-            scores.addRecord(score, 0, score.length);          // the hard 4x4 best: 5 moves
-        }
-        scores.closeRecordStore();
+        phone.bestScores(-1, -1, -1, 5, -1, -1, -1, -1);   // the hard 4x4 best: 5 moves
         phone.newGame(14);                                   // Numbers, 4x4, hard
         byte[] board = ((byte[]) phone.get("board")).clone();
         int cursor = phone.num("blankPosition");

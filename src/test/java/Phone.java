@@ -3,6 +3,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 
+import javax.microedition.rms.RecordStore;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -65,6 +67,16 @@ public class Phone {
             gameKey(action(8));                              // "Press any key to shuffle"
         }
         waitFor(() -> num("screenState") == 4 && num("shuffleCount") == num("tileCount"));
+    }
+
+    /** Stores best scores as the game keeps them: 3x3 easy, 3x3 hard, 4x4 easy, ... (-1: none). */
+    public void bestScores(int... scores) throws Exception {
+        RecordStore store = RecordStore.openRecordStore("BestScores", true);
+        for (int score : scores) {
+            byte[] record = String.valueOf(score).getBytes();
+            store.addRecord(record, 0, record.length);
+        }
+        store.closeRecordStore();
     }
 
     /** A key in the game, which takes no key within 250 ms of the one before. */
