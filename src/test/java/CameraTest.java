@@ -18,9 +18,7 @@ public class CameraTest {
         ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", photo);
         System.setProperty("camera.snapshot", photo.getPath());
         Phone phone = new Phone();
-        phone.press(phone.action(8));
-        phone.waitFor(() -> phone.num("screenState") == 3);
-        phone.press(phone.action(6));                        // finishes the menu's slide-in
+        phone.toMenu();
         phone.press(phone.action(6));                        // New game -> Options
         phone.press(phone.action(8));
         assertEquals(6, phone.num("menuIndex"));
