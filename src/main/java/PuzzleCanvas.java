@@ -3264,6 +3264,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 resetGameState();
             } else if (keyCode == -7) {
                 this.aboutShown = false;
+                this.forwardPass = false;
                 this.screenState = 3;
                 this.animDone = true;
                 if (this.hasExtraRow) {
@@ -3274,6 +3275,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 this.tileStyle = this.defaultMode;
             } else if (keyCode == -6 || getGameAction(keyCode) == 8) {
                 this.aboutShown = false;
+                this.forwardPass = false;
                 try {
                     try {
                         RecordStore.deleteRecordStore("GameData");

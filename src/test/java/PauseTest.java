@@ -7,7 +7,7 @@ import org.junit.Test;
 public class PauseTest {
 
     @Test
-    public void thePauseMenuResumesTogglesAndLeavesWithoutSaving() throws Exception {
+    public void thePauseMenuResumesTogglesAndLeavesWithoutSavingForANewGame() throws Exception {
         Phone phone = new Phone();
         phone.toMenu();
         phone.newGame(15);
@@ -32,5 +32,14 @@ public class PauseTest {
         assertFalse((Boolean) phone.get("hasExtraRow"));
         assertEquals(1, phone.num("menuIndex"));
         assertEquals(15, phone.num("tileStyle"));
+        phone.newGame(15);                                   // a new game after leaving one shuffles
+        byte[] board = ((byte[]) phone.get("board")).clone();
+        int from = phone.num("blankPosition");
+        int to = from % phone.num("columnCount2") == 0 ? from + 1 : from - 1;   // a neighbour
+        phone.gameKey(phone.action(8));                      // take a tile
+        GameTest.moveTo(phone, "boardRows", to);
+        phone.gameKey(phone.action(8));                      // and swap it
+        assertEquals(1, phone.num("moveCount"));
+        assertEquals(board[from], ((byte[]) phone.get("board"))[to]);
     }
 }
