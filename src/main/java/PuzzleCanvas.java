@@ -3903,6 +3903,8 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	  public void handleCameraKey(int key) {
 	    if (!this.cameraEnabled)
 	      return;
+	    if (this.canceled)
+	      key = -7;
 	    if (this.saveFailed)
 	    {
 	      this.photoTaken = false;
@@ -4568,6 +4570,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
                         buttonIndex = 0;
                         endImage=null;                               
                         String str=System.getProperty("video.snapshot.encodings");
+                        if (str != null && str.indexOf(' ') > 0) str = str.substring(0, str.indexOf(' ')); // the first of the listed encodings
                         buffer=videoControl.getSnapshot(str);                               
                         stopCamera();
                         endImage=scaleImage(Image.createImage(buffer,0,buffer.length),screenWidth,screenHeight,Constants.MODE_NORMAL); 
@@ -4606,7 +4609,11 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
        
         midlet.show(cameraCanvas);
 
-    } catch (Exception e) {}
+    } catch (Exception e) {
+        canceled = true;     // "Camera not available": any key goes back to the menu
+        cameraMode = 1;
+        cameraEnabled = true;
+    }
   }
       
 public void stopCamera() {

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -16,7 +17,6 @@ public class CameraTest {
     public void newGameWithTheCameraPlaysThePhoto() throws Exception {
         File photo = File.createTempFile("photo", ".png");
         ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", photo);
-        System.setProperty("camera.snapshot", photo.getPath());
         Phone phone = new Phone();
         phone.toMenu();
         phone.press(phone.action(6));                        // New game -> Options
@@ -27,6 +27,12 @@ public class CameraTest {
         }
         phone.press(-7);                                     // Back saves the options
         phone.press(phone.action(1));
+        phone.press(phone.action(8));                        // New game, with no camera yet
+        assertTrue((Boolean) phone.get("canceled"));         // "Camera not available"
+        phone.press(phone.action(8));                        // any key goes back
+        assertEquals(3, phone.num("screenState"));
+        System.setProperty("camera.snapshot", photo.getPath());
+        System.setProperty("video.snapshot.encodings", "encoding=png encoding=jpeg");
         phone.press(phone.action(8));                        // New game: the viewfinder
         phone.waitFor(() -> phone.get("cameraCanvas") != null && (Boolean) phone.get("cameraEnabled"));
         phone.press(phone.get("cameraCanvas"), -7);          // Back

@@ -3,7 +3,8 @@
  * own Manager (it must come before the microemulator jar on the class path), which has no camera.
  * - createPlayer("capture://video") gives a stand-in camera: its snapshot is the picture file that
  *   the system property camera.snapshot names; with no such file the phone has no camera and a
- *   MediaException is thrown.
+ *   MediaException is thrown. Like a phone's camera, it takes one image type ("encoding=png",
+ *   one of the forms that video.snapshot.encodings lists) or none.
  * - createPlayer(InputStream, type) hands the stream on to MicroEmulator's own MIDI player.
  */
 package javax.microedition.media;
@@ -44,6 +45,9 @@ public final class Manager {
         }
 
         public byte[] getSnapshot(String imageType) throws MediaException {
+            if (imageType != null && !imageType.matches("encoding=\\S+")) {
+                throw new MediaException("Unsupported image type " + imageType);
+            }
             try {
                 return Files.readAllBytes(picture.toPath());
             } catch (IOException e) {
