@@ -4697,9 +4697,10 @@ public void stopCamera() {
       dataInputStream = fileConnection.openDataInputStream();
       byte[] data = new byte[dataInputStream.available()];
       dataInputStream.readFully(data);
+      dataInputStream.close();
+      fileConnection.close();
 
       Image image = Image.createImage(data, 0, data.length);
-      dataInputStream.close();
 
       if ( (image.getWidth()>240 ) || (image.getHeight()>320)  ){
       

@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +46,19 @@ public class FileBrowserTest {
         out.write(tiff.array());
         out.write(large, 2, large.length - 2);
         return out.toByteArray();
+    }
+
+    /** The phone's files that the game holds open. */
+    static long openFiles(Phone phone) throws Exception {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).startsWith(phone.home.toPath());
+                } catch (IOException e) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     static int row(Phone phone, String name) {
@@ -87,6 +104,7 @@ public class FileBrowserTest {
         at = entries.indexOf("large.jpg");
         assertArrayEquals(thumbnail, (byte[]) entries.elementAt(at + 1));
         assertNull(entries.elementAt(entries.indexOf("broken.png") + 1));
+        assertEquals(0, openFiles(phone));
 
         select(phone, "holiday/");
         phone.press(phone.action(8));
