@@ -459,7 +459,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 } else {
                         byte activeLanguage = 0;
                         RecordStore rms = RecordStore.openRecordStore("GameSettings", true);
-                        if (store.getNumRecords() != 0) {
+                        if (rms.getNumRecords() != 0) {
                         	activeLanguage = Byte.parseByte(new String(rms.getRecord(7)));
                         }
                         rms.closeRecordStore();
@@ -552,8 +552,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		
         try {
             FileConnection filecon = (FileConnection) Connector.open("file:///c:/");
+            try {
             InputStream  is = filecon.openDataInputStream();
             is.read();
+            is.close();
+            } finally {
+                filecon.close();
+            }
         } catch (IOException ioe) {
             networkAvailable = true;
         } catch(Exception e) {
@@ -3946,17 +3951,20 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	            FileConnection imageDir = (FileConnection)Connector.open("file:///c:/image/");
 	            if (!imageDir.exists())
 	              imageDir.mkdir();
+	            imageDir.close();
 	            FileConnection cameraDir = 
 				              (FileConnection)Connector.open("file:///c:/image/camera_semc/");
 	            if (!cameraDir.exists())
 	            {
 	              cameraDir.mkdir();
 	            }
+	            cameraDir.close();
 	            FileConnection photoDir = (FileConnection)Connector.open("file:///c:/image/camera_semc/100MSDCF/");
 	            if (!photoDir.exists())
 	            {
 	              photoDir.mkdir();
 	            }
+	            photoDir.close();
 	            FileConnection photoFile = (FileConnection)Connector.open(new StringBuffer().append("file:///c:/image/camera_semc/100MSDCF/PS").append(str1).append(".jpg").toString());
 	            
 	            if (photoFile.exists())
@@ -3986,6 +3994,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	            this.spriteActive = false;
 	            this.photoTaken = false;
 	            out.close();
+	            photoFile.close();
 	          }
 	          catch (Exception e) { }
 	        }
@@ -4791,10 +4800,10 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     int i = (0xFFFFFFFF & ((int)offset));
 
     if (1 == counterB) {
-      return (data[0 + i] << 8 | data[1 + i]);
+      return (data[0 + i] << 8 | data[1 + i] & 0xFF);
     }
 
-    return (data[1 + i] << 8 | data[0 + i]);
+    return (data[1 + i] << 8 | data[0 + i] & 0xFF);
   }
 
 
@@ -4809,10 +4818,10 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     int i = (0xFFFFFFFF & ((int)offset));
 
     if (1 == counterB) {
-      return (data[0 + i] << 24 | data[1 + i] << 16 | data[2 + i] << 8 | data[3 + i] << 0);
+      return (data[0 + i] << 24 | (data[1 + i] & 0xFF) << 16 | (data[2 + i] & 0xFF) << 8 | (data[3 + i] & 0xFF) << 0);
     }
 
-    return (data[3 + i] << 24 | data[2 + i] << 16 | data[1 + i] << 8 | data[0 + i] << 0);
+    return (data[3 + i] << 24 | (data[2 + i] & 0xFF) << 16 | (data[1 + i] & 0xFF) << 8 | (data[0 + i] & 0xFF) << 0);
   }
 
 
@@ -5086,7 +5095,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
             }
           }
         } catch (Exception e) {
-            return 1;
+            return 0;
         }
   }
 
@@ -5120,6 +5129,8 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 		// 读取文件信息结果指针
 		int offset = 0;
 		int length = 0;
+		dataOffset = 0L;
+		dataLength = 0L;
 		
 		if (0 == readExifFromFile(str, str2, 1)) return null;
 		
@@ -5200,6 +5211,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
                   if (0 == index)
                   {
                 	  currentPath = "c:/pictures/";
+                	  if (dc != null) dc.close();
                 	  
                       try
                       {
@@ -5322,12 +5334,15 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
  		  scrollTop = 0;
  		  selectedRow = 0;
  		  
-          if(dc != null) dc.close();
           buttonCount = 0;
         }
         catch(IOException ex)
         {
           ex.printStackTrace(); 
+        }
+        finally
+        {
+          try { if(dc != null) dc.close(); } catch(IOException ex) {}
         }
 
     }
