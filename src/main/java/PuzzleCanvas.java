@@ -553,9 +553,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         try {
             FileConnection filecon = (FileConnection) Connector.open("file:///c:/");
             try {
-            InputStream  is = filecon.openDataInputStream();
-            is.read();
-            is.close();
+                InputStream  is = filecon.openDataInputStream();
+                is.read();
+                is.close();
             } finally {
                 filecon.close();
             }
