@@ -25,22 +25,22 @@ import javax.microedition.rms.RecordEnumeration;
 public class PuzzleCanvas extends GameCanvas implements Runnable {
 
     static final byte SCREEN_SPLASH 			 	= 0;
-    static final byte SCREEN_TRANSITION 			= 1;
-    static final byte SCREEN_MAIN_GAME 				= 2;
+    static final byte SCREEN_SHUFFLE 			= 1;
+    static final byte SCREEN_INTRO 				= 2;
     static final byte SCREEN_MENU 					= 3;
     static final byte SCREEN_GAME 					= 4;
-    static final byte SCREEN_PAUSE 					= 7;
+    static final byte SCREEN_BEST_SCORES 					= 7;
     static final byte SCREEN_INSTRUCTIONS 			= 9;
     
-    static final byte SCREEN_RECORD 				= 10;
+    static final byte SCREEN_FILE_BROWSER 				= 10;
     
-    static final byte SCREEN_GAMELOAD				= 11;
+    static final byte SCREEN_CAMERA				= 11;
     
-    static final byte SCREEN_GAMESETTING 			= 12;
+    static final byte SCREEN_PAUSE_MENU 			= 12;
     
     static final byte SCREEN_SPLASH_INTRO 			= 13;
     
-    static final byte SCREEN_SELECT_STAGE 			= 15;
+    static final byte SCREEN_SCREENSAVER 			= 15;
 
     public String statusText = "";
    
@@ -670,10 +670,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
 
         switch (screenState) {
-   			case SCREEN_TRANSITION:
+   			case SCREEN_SHUFFLE:
    				renderFrame(g);
    	    		break;
-   			case SCREEN_MAIN_GAME:
+   			case SCREEN_INTRO:
    				paintFrame(g);
    		    	break;
         	case SCREEN_MENU:
@@ -682,25 +682,25 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         	case SCREEN_GAME:
    				paintBoard(g);
         		break;
-   			case SCREEN_PAUSE:
+   			case SCREEN_BEST_SCORES:
    				drawCredits(g);
 				break;
 			case SCREEN_INSTRUCTIONS:
 				drawScrollText(g);
    	    		break;
-			case SCREEN_RECORD:
+			case SCREEN_FILE_BROWSER:
 				paintState(g);
    	    		break;		
-			case SCREEN_GAMELOAD:
+			case SCREEN_CAMERA:
        		    paintStatus(g);	
        		    break;
-   			case SCREEN_GAMESETTING:
+   			case SCREEN_PAUSE_MENU:
 				paintMenu2(g);
    	    		break;
    			case SCREEN_SPLASH_INTRO:
    				paintScreen(g);
        		    break;
-       		case SCREEN_SELECT_STAGE:
+       		case SCREEN_SCREENSAVER:
        			drawBouncingLogo(g);     
    	    		break;	
 		    default:
@@ -729,19 +729,19 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
        while (this.running) {
 			// Switch to the logo screen after 20 seconds without input
-			if(screenState == SCREEN_SELECT_STAGE){
+			if(screenState == SCREEN_SCREENSAVER){
             	lastActivityTime = System.currentTimeMillis();
             }	
-			else if(screenState != SCREEN_GAMELOAD){
+			else if(screenState != SCREEN_CAMERA){
             	if(System.currentTimeMillis() - lastActivityTime >= 20000L) {
             		nextState = screenState;
-            		screenState = SCREEN_SELECT_STAGE;
+            		screenState = SCREEN_SCREENSAVER;
             	}
             }
-			else if(screenState == SCREEN_GAMELOAD && cameraMode == 1) {
+			else if(screenState == SCREEN_CAMERA && cameraMode == 1) {
 				if(System.currentTimeMillis() - lastActivityTime >= 20000L) {
             		nextState = screenState;
-            		screenState = SCREEN_SELECT_STAGE;
+            		screenState = SCREEN_SCREENSAVER;
 				}
 			}
 			 else {
@@ -749,7 +749,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
 			
 	    	if (!paused) {
-               if(screenState == SCREEN_SELECT_STAGE){
+               if(screenState == SCREEN_SCREENSAVER){
 				  pauseFrame();
 			   }
 			   else if(screenState == SCREEN_SPLASH_INTRO) {
@@ -760,7 +760,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                   } else {
                       break;
                   }
-               } else if(screenState == SCREEN_MAIN_GAME){
+               } else if(screenState == SCREEN_INTRO){
                   if (inputActive) {
                       redrawNeeded = false;
                       animateShuffle();
@@ -778,7 +778,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                   }
                } else if(screenState == SCREEN_GAME){
                   waitBeforeMove();
-               } else if(screenState == SCREEN_TRANSITION){
+               } else if(screenState == SCREEN_SHUFFLE){
                   if (this.loaded) {
                       this.loaded = false;
                       shuffleTiles();
@@ -786,13 +786,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                   } else {
                      break;
                   }
-               } else if(screenState == SCREEN_RECORD) {
+               } else if(screenState == SCREEN_FILE_BROWSER) {
                   if (this.introActive) {
                       this.introActive = false;
                       loadEntries();
                       this.introActive = true;
                   }
-               } else if(screenState == SCREEN_GAMELOAD) {
+               } else if(screenState == SCREEN_CAMERA) {
                   if (this.captureActive) {
                       this.captureActive = false;
                       updatePhase();
@@ -800,7 +800,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                   } else {
                      break;
                   }
-               } else if(screenState == SCREEN_GAMESETTING) {
+               } else if(screenState == SCREEN_PAUSE_MENU) {
                   if (this.settingActive) {
                       this.settingActive = false;
                       refreshDisplay();
@@ -816,7 +816,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                   } else {
                      break;
                   }
-               } else if(screenState == SCREEN_PAUSE) {
+               } else if(screenState == SCREEN_BEST_SCORES) {
                   if (this.pauseActive) {
                       this.pauseActive = false;
                       updatePause();
@@ -831,10 +831,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
   
     public void keyPressed(int keyCode) {
         switch (screenState) {
-	    	case SCREEN_TRANSITION:	
+	    	case SCREEN_SHUFFLE:	
          		requestRepaint(keyCode);
            		break;
-           	case SCREEN_MAIN_GAME:
+           	case SCREEN_INTRO:
 				returnToMenu(keyCode);
                  break;
            	case SCREEN_MENU:
@@ -843,25 +843,25 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
            	case SCREEN_GAME:
            		handleGameKey(keyCode);
            		break;
-           	case SCREEN_PAUSE:
+           	case SCREEN_BEST_SCORES:
            		handlePauseKey(keyCode);	
            		break;
            	case SCREEN_INSTRUCTIONS:
               	handleAboutKey(keyCode);
             	break;
-           	case SCREEN_RECORD:
+           	case SCREEN_FILE_BROWSER:
            		handleFileBrowserKey(keyCode);
                	break;
-           	case SCREEN_GAMELOAD:
+           	case SCREEN_CAMERA:
              	handleCameraKey(keyCode);
              	break;
-           	case SCREEN_GAMESETTING:
+           	case SCREEN_PAUSE_MENU:
            		handleOptionsKey(keyCode);
                	break;
            	case SCREEN_SPLASH_INTRO:
 				handleLanguageKey(keyCode);
              	break;
-           	case SCREEN_SELECT_STAGE:
+           	case SCREEN_SCREENSAVER:
                  break;
            	default:
            		break;
@@ -877,7 +877,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     	if(exiting) {
 			exiting = false;
     	}
-		else if(screenState == SCREEN_SELECT_STAGE) {
+		else if(screenState == SCREEN_SCREENSAVER) {
 			screenState = nextState;
 		} 
 		else if(screenState == SCREEN_MENU && keyCode == -11 && System.currentTimeMillis()-startTime < 1000L) {
@@ -962,7 +962,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					}
 				}
 			}
-		} else if (screenState == SCREEN_RECORD) {
+		} else if (screenState == SCREEN_FILE_BROWSER) {
 
 			if (!recordBusy) {
 				if (captureReady) {
@@ -1030,7 +1030,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			} else if (getGameAction(keyCode) == DOWN) {
 				pendingAction = 1;
 			}
-		} else if (screenState == SCREEN_GAMESETTING) {
+		} else if (screenState == SCREEN_PAUSE_MENU) {
 			if (getGameAction(keyCode) == DOWN) {
 				menuIndex++;
 				if (menuIndex > 3) {
@@ -1585,7 +1585,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
-            if ((!boardReady) && (screenState != 12))
+            if ((!boardReady) && (screenState != SCREEN_PAUSE_MENU))
             {
                 menuItems = null;
                 menuItems = new Vector();
@@ -1993,7 +1993,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 int y = boardY + (j - board[i] / columnCount2) * tileHeight;
                 try
                 {
-                    if(tileStyle == 14 && screenState != 2 && screenState != 9)
+                    if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
                         g.drawImage(altTileImage, boardX + k*tileWidth, boardY + j*tileHeight, Graphics.LEFT | Graphics.TOP);
                     else
                         g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
@@ -2020,7 +2020,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 int x = boardX + (k - board[i] % columnCount2) * tileWidth;
                 int y = boardY + (j - board[i] / columnCount2) * tileHeight;
 
-                if(tileStyle == 14 && screenState != 2 && screenState != 9)
+                if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
                     g.drawImage(altTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
                 else
                     g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
@@ -2043,7 +2043,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 int x = boardX + (k - board[i] % columnCount2) * tileWidth;
                 int y = boardY + (j - board[i] / columnCount2) * tileHeight;
                 try{
-                    if(tileStyle == 14 && screenState != 2 && screenState != 9)
+                    if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
                         g.drawImage(altTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
                     else
                         g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
@@ -2054,7 +2054,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
 
             //Draw Numbers
-            if((screenState != 2 && screenState != 9) && (boardIndex==0|| tileStyle == 14 || screenState == 9)){
+            if((screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS) && (boardIndex==0|| tileStyle == 14 || screenState == SCREEN_INSTRUCTIONS)){
                 int numberHeight = digitImages2[0].getHeight() / 2;
                 int number = board[i] + 1;
                 if(number<10)
@@ -2103,7 +2103,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
 
         //Draw the counter in the top right corner
-        if(screenState != 2 && screenState != 9){
+        if(screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS){
             g.setColor(0x0000FF);
             g.drawImage(digitImages[animFrame], screenWidth, 2, Graphics.RIGHT | Graphics.TOP);
             String count = moveCount+"";
@@ -2487,7 +2487,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 {
                     loadBarX2 = leftButtonX;
                     flagReady = true;
-                    screenState = 2;
+                    screenState = SCREEN_INTRO;
                     inputActive = true;
                 }
             }
@@ -2536,7 +2536,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             else
                 setNextState((byte)1);
 
-            screenState = 3;
+            screenState = SCREEN_MENU;
             animDone = true;
         }
     }
@@ -2555,7 +2555,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     Thread.sleep(3000);}
                 catch(Exception e){}
 
-                if(screenState == 4)
+                if(screenState == SCREEN_GAME)
                     handleGameKey(KEY_POUND);
             }
         }
@@ -2599,7 +2599,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         blankPosition = y;
                         difficultyByte = 1;
                     }
-                screenState = 4;
+                screenState = SCREEN_GAME;
                 gameStarted = true;
                 gameOver = false;
             }
@@ -2824,7 +2824,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         } else {
             setNextState((byte) 1);
         }
-        this.screenState = 3;
+        this.screenState = SCREEN_MENU;
         this.animDone = true;
     }
 
@@ -2894,7 +2894,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     this.defaultMode = this.tileStyle;
                     waitFrame();
                     loadGame();
-                    this.screenState = 4;
+                    this.screenState = SCREEN_GAME;
                     this.gameStarted = true;
                     this.gameOver = false;
                     this.spriteActive = false;
@@ -2916,7 +2916,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         this.spriteActive = true;
                         waitFrame();
                         startNewGame();
-                        this.screenState = 4;
+                        this.screenState = SCREEN_GAME;
                         this.gameStarted = true;
                         this.gameOver = false;
                         if (this.tileStyle != 15) {
@@ -2928,7 +2928,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         this.spriteActive = true;
                         waitFrame();
                         startNewGame();
-                        this.screenState = 4;
+                        this.screenState = SCREEN_GAME;
                         this.gameStarted = true;
                         this.gameOver = false;
                         this.spriteActive = false;
@@ -2945,7 +2945,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 }
                 case 3: {
                     loadBestScores();
-                    this.screenState = 7;
+                    this.screenState = SCREEN_BEST_SCORES;
                     this.pauseActive = true;
                     break;
                 }
@@ -2953,7 +2953,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     pauseGame();
                     this.focusIndex = 0;
                     this.inputState = 2;
-                    this.screenState = 9;
+                    this.screenState = SCREEN_INSTRUCTIONS;
                     this.endActive = true;
                     resumeGame();
                     break;
@@ -3270,7 +3270,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             } else if (keyCode == -7) {
                 this.aboutShown = false;
                 this.forwardPass = false;
-                this.screenState = 3;
+                this.screenState = SCREEN_MENU;
                 this.animDone = true;
                 if (this.hasExtraRow) {
                     setNextState((byte) 0);
@@ -3314,7 +3314,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     gameDataStore.closeRecordStore();
                 } catch (Exception e) {}
                 this.hasExtraRow = true;
-                this.screenState = 3;
+                this.screenState = SCREEN_MENU;
                 this.animDone = true;
                 if (this.hasExtraRow) {
                     setNextState((byte) 0);
@@ -3364,7 +3364,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
     public void handlePauseKey(int keyCode) {
         if (keyCode == -7 || keyCode == -11) {
-            this.screenState = 3;
+            this.screenState = SCREEN_MENU;
             this.animDone = true;
             setNextState((byte) 3);
         } else if (keyCode == -6) {
@@ -3384,7 +3384,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         } else if (keyCode == -7 || keyCode == -11) {
             this.aboutVisible = false;
             setNextState((byte) 4);
-            this.screenState = 3;
+            this.screenState = SCREEN_MENU;
             this.animDone = true;
         } else if (keyCode == -6) {
             this.spriteActive = true;
@@ -3422,13 +3422,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      {
 	        this.shuffleCount = 0;
 	        this.needsRedraw = false;
-	        this.screenState = 1;
+	        this.screenState = SCREEN_SHUFFLE;
 	        this.boardReady = true;
 	        this.loaded = true;
 	      }
 	      else
 	      {
-	        this.screenState = 3;
+	        this.screenState = SCREEN_MENU;
 	        this.animDone = true;
 	        if (this.hasExtraRow) {
 	          setNextState((byte) 0);
@@ -3443,7 +3443,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      deleteSavedGames();
 	      this.hasExtraRow = false;
 	      setNextState((byte) 1);
-	      this.screenState = 3;
+	      this.screenState = SCREEN_MENU;
 	      this.animDone = true;
 	      this.tileStyle = this.defaultMode;
 	      waitFrame();
@@ -3713,7 +3713,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        } else {
 	          setNextState((byte) 1);
 	        }
-	        this.screenState = 3;
+	        this.screenState = SCREEN_MENU;
 	        this.animDone = true;
 	        this.spriteActive = false;
 	        waitFrame();
@@ -3763,7 +3763,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        if (this.hasExtraRow) setNextState((byte) 0); else {
 	          setNextState((byte) 1);
 	        }
-	        this.screenState = 3;
+	        this.screenState = SCREEN_MENU;
 	        this.animDone = true;
 	      }
 	    }
@@ -3873,7 +3873,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	          } else {
 	            setNextState((byte) 1);
 	          }
-	          this.screenState = 3;
+	          this.screenState = SCREEN_MENU;
 	          this.animDone = true;
 	          break;
 	        default:
@@ -4004,7 +4004,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	            setNextState((byte) 0);
 	          else
 	            setNextState((byte) 1);
-	          this.screenState = 3;
+	          this.screenState = SCREEN_MENU;
 	          this.animDone = true;
 	          this.midlet.show(this.midlet.startScreen);
 	          stopCamera();
@@ -4019,7 +4019,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.customData = new byte[this.buffer.length];
 	        this.customData = this.buffer;
 	        startNewGame();
-	        this.screenState = 4;
+	        this.screenState = SCREEN_GAME;
 	        this.gameStarted = true;
 	        this.gameOver = false;
 	        if (this.tileStyle != 15)
@@ -4032,7 +4032,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	          setNextState((byte) 0);
 	        else
 	          setNextState((byte) 1);
-	        this.screenState = 3;
+	        this.screenState = SCREEN_MENU;
 	        this.animDone = true;
 	        this.midlet.show(this.midlet.startScreen);
 	        this.cameraCanvas = null;
@@ -4045,7 +4045,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.customData = new byte[this.buffer.length];
 	        this.customData = this.buffer;
 	        startNewGame();
-	        this.screenState = 4;
+	        this.screenState = SCREEN_GAME;
 	        this.gameStarted = true;
 	        this.gameOver = false;
 	        if (this.tileStyle != 15)
@@ -4289,7 +4289,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         this.emptyIndex = toPos;
         this.animOffsetA = 0;
         this.animOffsetB = 0;
-        while (((this.animOffsetA <= this.tileWidth / 2) && (this.busy || this.screenState != 9)) && ((!this.needsRedraw) || (this.screenState != 1)))
+        while (((this.animOffsetA <= this.tileWidth / 2) && (this.busy || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.needsRedraw) || (this.screenState != SCREEN_SHUFFLE)))
         {
           waitFrame();
           this.animOffsetA += i;
@@ -4304,7 +4304,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         byte b = tiles[this.emptyIndex];
         tiles[this.emptyIndex] = tiles[this.comboCount];
         tiles[this.comboCount] = b;
-        while (((this.animOffsetB >= 0) && (this.busy || this.screenState != 9)) && ((!this.needsRedraw) || (this.screenState != 1)))
+        while (((this.animOffsetB >= 0) && (this.busy || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.needsRedraw) || (this.screenState != SCREEN_SHUFFLE)))
         {
           waitFrame();
           this.animFrame += 1;
@@ -4329,7 +4329,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         this.emptyIndex = toPos;
         this.animOffsetA = 0;
         this.animOffsetB = 0;
-        while (((this.animOffsetB <= this.tileHeight / 2) && (this.busy || this.screenState != 9)) && ((!this.needsRedraw) || (this.screenState != 1)))
+        while (((this.animOffsetB <= this.tileHeight / 2) && (this.busy || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.needsRedraw) || (this.screenState != SCREEN_SHUFFLE)))
         {
           waitFrame();
           this.animOffsetB += i;
@@ -4349,10 +4349,10 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
           if (this.animOffsetA < 0) {
             break;
           }
-          if ((!this.busy) && (this.screenState == 9)) {
+          if ((!this.busy) && (this.screenState == SCREEN_INSTRUCTIONS)) {
               break;
           }
-          if ((this.needsRedraw) && (this.screenState == 1)) {
+          if ((this.needsRedraw) && (this.screenState == SCREEN_SHUFFLE)) {
               break;
           }
           waitFrame();
@@ -4443,7 +4443,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
   public void resetGame2() {
   
     setNextState((byte)0);
-    screenState = 12;
+    screenState = SCREEN_PAUSE_MENU;
     settingActive = true;
     forwardPass = true;
   } 
@@ -4452,7 +4452,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
 
     tileImage=null;
 
-    if (screenState==9){
+    if (screenState==SCREEN_INSTRUCTIONS){
         try {
             if (tileStyle==14){
                 altTileImage = Image.createImage("/img/numberTile.png");    
@@ -4518,7 +4518,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
   public void startCapture(){
 
     cameraMode=0;
-    screenState = 11;
+    screenState = SCREEN_CAMERA;
     captureActive=true;
     endImage=null;
     cameraError=false;
@@ -4560,7 +4560,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
                         setNextState((byte)1);
                     }
                     
-                    screenState=3;               
+                    screenState=SCREEN_MENU;               
                     animDone=true;
                     midlet.show(midlet.startScreen);
                     stopCamera();
@@ -4659,7 +4659,7 @@ public void stopCamera() {
     } catch (Exception e) {}
 
     fileBrowseState = 0;
-    screenState = 10;
+    screenState = SCREEN_FILE_BROWSER;
     refreshFileList();
     introActive=true;
     
@@ -5896,7 +5896,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 		      
 		  startNewGame();
 	      
-		  screenState = 4;
+		  screenState = SCREEN_GAME;
 		      
 		  gameStarted = true;
 		  
@@ -5984,7 +5984,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     
     public void resetGameState()
     {
-        screenState = 4;
+        screenState = SCREEN_GAME;
         gameStarted = true;
         gameOver = false;
 
@@ -6003,7 +6003,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     {
   	  pauseGame();
 
-  	  if (screenState == 4)
+  	  if (screenState == SCREEN_GAME)
         {
             resetGame2();
         }
