@@ -13,7 +13,7 @@ public class Constants {
     public static String[] texts = new String[91];
 
     // Frames of the move counter icon
-    public static String[] edgePaths = {"/img/counter/0.png", "/img/counter/1.png", "/img/counter/2.png", "/img/counter/3.png"};
+    public static String[] counterPaths = {"/img/counter/0.png", "/img/counter/1.png", "/img/counter/2.png", "/img/counter/3.png"};
 
     // Digits drawn on the tiles
     public static String[] digitPaths = {"/img/digits/0.png", "/img/digits/1.png", "/img/digits/2.png", "/img/digits/3.png",

@@ -60,42 +60,42 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     
     public Font font = null;
     public Image background = null;
-    public Image imgSplash = null;
     public Image splashTextImage = null;
-    public Image bannerImage = null;
+    public Image variantSplashTextImage = null;
+    public Image loadingBarImage = null;
     public Image loadingBubbleImage = null;
     public Image imgResume = null;
-    public Image blankTileImage = null;
-    public Image borderImage = null;
-    public Image buttonImage2 = null;
-    public Image cursorImage = null;
+    public Image newGameImage = null;
+    public Image optionsImage = null;
+    public Image bestScoreImage = null;
+    public Image helpImage = null;
     public Image imgQuit = null;
     public Image imgDeviceMemory = null;
-    public Image dialogImage = null;
-    public Image exitImage = null;
+    public Image defaultPictureImage = null;
+    public Image numberImage = null;
     public Image imgCamera = null;
-    public Image emblemImage = null;
-    public Image imgLanguage = null;
-    public Image backgroundImage = null;
-    public Image frameHighlightImage = null;
+    public Image soundOffImage = null;
+    public Image soundOnImage = null;
+    public Image vibratorOnImage = null;
+    public Image vibratorOffImage = null;
     public Image imgBack = null;
-    public Image hintImage = null;
-    public Image digitsImage = null;
-    public Image bannerImage2 = null;
-    public Image frameImage = null;
-    public Image dimIcon = null;
+    public Image level9Image = null;
+    public Image level16Image = null;
+    public Image level25Image = null;
+    public Image level36Image = null;
+    public Image flagEnglandImage = null;
     public Image flagFranceImage = null;
     public Image flagGermanyImage = null, flagItalyImage = null, flagSpainImage = null,
-            buttonImage = null, arrowImage3 = null, arrowImage = null, imgWhiteCursorV = null,
-            glowIcon = null, highlightIcon = null, edgeTileA = null, edgeTileB = null,
-    cameraImage = null, buttonImage3 = null, edgeTileAlt = null, edgeTileTop = null, 
-    bottomImage = null, arrowImage2 = null;
+            flagChinaImage = null, flagHongKongImage = null, flagTaiwanImage = null, difficultImage = null,
+            easyImage = null, menuSelectorImage = null, cursorHImage = null, cursorVImage = null,
+    whiteCursorVImage = null, whiteCursorHImage = null, blackCursorVImage = null, blackCursorHImage = null, 
+    arrowsVerImage = null, arrowsHorImage = null;
     
-    public Image[] digitImages = new Image[4];
+    public Image[] counterImages = new Image[4];
     
-    public Image dialogBox = null;
+    public Image menuBackground = null;
     
-    public Image[] digitImages2 = new Image[10];
+    public Image[] digitImages = new Image[10];
 
 	public boolean dirty;
 
@@ -288,7 +288,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	public byte mode2;
 	public boolean soundOn; // setup flags
 	public boolean vibrationOn;
-    public Image           altTileImage    = null;
+    public Image           numberTileImage    = null;
     public boolean     fileSelected, canceled, cameraEnabled;
     public String      currentName;
     public boolean     cameraError;
@@ -348,7 +348,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
   public boolean flagB;
   public boolean atRoot;
   public String currentPath;
-  public Image bgImage2;
+  public Image dirIcon;
   public Image fileIcon;
     public byte buttonCount;  
 
@@ -405,10 +405,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
          
         try {
             background = Image.createImage("/img/splashscreen.png");
-            imgSplash = Image.createImage("/img/puzzleText/splashScreenTxt.png");
-            bannerImage = Image.createImage("/img/loadingbar.png");
+            splashTextImage = Image.createImage("/img/puzzleText/splashScreenTxt.png");
+            loadingBarImage = Image.createImage("/img/loadingbar.png");
             loadingBubbleImage = Image.createImage("/img/loadingbubble.png");
-            dialogBox = Image.createImage("/img/menuBG.png");
+            menuBackground = Image.createImage("/img/menuBG.png");
         } catch (Exception e) {
 		}
 
@@ -422,8 +422,8 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
 		// Load image
         try {
-            highlightIcon = Image.createImage("/img/menuselector.png");
-            dimIcon = Image.createImage("/img/flags/england.png"); 
+            menuSelectorImage = Image.createImage("/img/menuselector.png");
+            flagEnglandImage = Image.createImage("/img/flags/england.png"); 
             
             if (variant.equals("EU_VERSION")) {
                 flagFranceImage = Image.createImage("/img/flags/france.png");
@@ -433,18 +433,18 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
             // Chinese
             else if (variant.equals("CH_VERSION")) {
-                splashTextImage = Image.createImage("/img/puzzleText/splashScreenCHTxt.png");
-                buttonImage = Image.createImage("/img/flags/china.png");
+                variantSplashTextImage = Image.createImage("/img/puzzleText/splashScreenCHTxt.png");
+                flagChinaImage = Image.createImage("/img/flags/china.png");
             }
             // Hong Kong
             else if (variant.equals("HK_VERSION")) {
-                splashTextImage = Image.createImage("/img/puzzleText/splashScreenHKTxt.png");
-                arrowImage3 = Image.createImage("/img/flags/hongkong.png");
+                variantSplashTextImage = Image.createImage("/img/puzzleText/splashScreenHKTxt.png");
+                flagHongKongImage = Image.createImage("/img/flags/hongkong.png");
             }
             // Taiwan
             else if (variant.equals("TW_VERSION")) {
-                splashTextImage = Image.createImage("/img/puzzleText/splashScreenTWTxt.png");
-                arrowImage = Image.createImage("/img/flags/taiwan.png");
+                variantSplashTextImage = Image.createImage("/img/puzzleText/splashScreenTWTxt.png");
+                flagTaiwanImage = Image.createImage("/img/flags/taiwan.png");
             }
         } catch (Exception e) {
         }
@@ -609,11 +609,11 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         this.boardX = ((screenWidth - this.tileWidth * this.columnCount2) / 2);
         this.boardY = ((screenHeight - this.tileHeight * this.columnCount2) / 2);        
 		// Calculates bar coordinates
-        leftButtonX = screenWidth/2-bannerImage.getWidth()/2;
-	   loadBarX2 = screenWidth/2-bannerImage.getWidth()/2;
+        leftButtonX = screenWidth/2-loadingBarImage.getWidth()/2;
+	   loadBarX2 = screenWidth/2-loadingBarImage.getWidth()/2;
 		// Bottom of the screen
-        leftButtonY = screenHeight-bannerImage.getHeight()-20;
-        bubbleY = (screenHeight-bannerImage.getHeight()-20)+1;
+        leftButtonY = screenHeight-loadingBarImage.getHeight()-20;
+        bubbleY = (screenHeight-loadingBarImage.getHeight()-20)+1;
     }
 	
 	//============================================================
@@ -1058,9 +1058,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
   	    if (languageIndex != 7 && languageIndex != 9 && languageIndex != 11)
 		{	
 			logoY += logoDirection * 2;
-			g.drawImage(imgSplash, centerX2, logoY, Graphics.TOP|Graphics.HCENTER);
+			g.drawImage(splashTextImage, centerX2, logoY, Graphics.TOP|Graphics.HCENTER);
 
-			if (logoY + imgSplash.getHeight() >= screenHeight)
+			if (logoY + splashTextImage.getHeight() >= screenHeight)
 			{
 				logoDirection = -1;
 			}
@@ -1072,9 +1072,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
   	    else
   	    {
   	    	logoY += logoDirection * 2;
-  			g.drawImage(splashTextImage, centerX2, logoY, Graphics.TOP|Graphics.HCENTER);
+  			g.drawImage(variantSplashTextImage, centerX2, logoY, Graphics.TOP|Graphics.HCENTER);
 
-  			if (logoY + splashTextImage.getHeight() >= screenHeight)
+  			if (logoY + variantSplashTextImage.getHeight() >= screenHeight)
   			{
   				logoDirection = -1;
   			}
@@ -1095,9 +1095,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		Graphics g = mutable.getGraphics();
 		g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		if (languageIndex == 7 || languageIndex == 9 || languageIndex == 11) {
-			g.drawImage(splashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 +30), Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(variantSplashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 +30), Graphics.HCENTER | Graphics.VCENTER);
 		} else {
-			g.drawImage(imgSplash, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30),
+			g.drawImage(splashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30),
 			Graphics.HCENTER | Graphics.VCENTER);
 		}
 		tileImage = mutable;
@@ -1121,7 +1121,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		}
 		if (hasLanguage) {
 			//language has been selected
-			gc.drawImage(bannerImage, leftButtonX, leftButtonY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(loadingBarImage, leftButtonX, leftButtonY, Graphics.TOP | Graphics.LEFT);
 			gc.drawImage(loadingBubbleImage, loadBarX2, bubbleY, Graphics.TOP | Graphics.LEFT);
 
 			gc.setColor(0xffffff);
@@ -1129,7 +1129,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			gc.drawString(pageLabels[(languageIndex - 1) * 2 + 1], screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 		} else {
 			//language has not been selected
-			gc.drawImage(dialogBox, 0, 0, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (variant.equals("EU_VERSION")) {
 				//5 items
 				gridX = (screenWidth) /2 - 80 + 3;
@@ -1139,12 +1139,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			}
 			gc.setColor(128, 128, 255);
 			gc.fillRect(5, (35 + (menuIndex - 0) * 20 + gridX), screenWidth, 16);
-			gc.drawImage(highlightIcon, 3, 35 + (menuIndex - 0) * 20 + gridX, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(menuSelectorImage, 3, 35 + (menuIndex - 0) * 20 + gridX, Graphics.TOP | Graphics.LEFT);
 			gc.setColor(255, 255, 255);
 			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 			gridX += 35;
 			gc.drawString(labels[0],15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(dimIcon, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+			gc.drawImage(flagEnglandImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 			gridX += 20;
 
 			gc.setColor(0xffffff);
@@ -1169,21 +1169,21 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					gc.drawString(pageLabels[menuIndex * 2 + 1] , screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 				} else if (variant.equals("CH_VERSION")) {
 					gc.drawString(labels[5], 15, gridX - 1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(buttonImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(flagChinaImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					gridX += 20;
 					gc.drawString(pageLabels[(menuIndex + 5) * 2],2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					gc.drawString(pageLabels[(menuIndex + 5) * 2 + 1],screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 
 				} else if (variant.equals("HK_VERSION")) {
 					gc.drawString(labels[5], 15, gridX - 1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(arrowImage3, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(flagHongKongImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					gridX += 20;
 					gc.drawString(pageLabels[(menuIndex + 7) * 2], 2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					gc.drawString(pageLabels[(menuIndex + 7) * 2 + 1] , screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 
 				} else if (variant.equals("TW_VERSION")) {
 					gc.drawString(labels[5], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(arrowImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(flagTaiwanImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					gridX += 20;
 					gc.drawString(pageLabels[(menuIndex + 9) * 2],2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					gc.drawString(pageLabels[(menuIndex + 9) * 2 +1],screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
@@ -1209,9 +1209,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			Graphics g = mutable.getGraphics();
 			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (languageIndex == 7 || languageIndex == 9 || languageIndex == 11) {
-				g.drawImage(splashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30), Graphics.HCENTER | Graphics.VCENTER);
+				g.drawImage(variantSplashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30), Graphics.HCENTER | Graphics.VCENTER);
 			} else {
-				g.drawImage(imgSplash, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30),
+				g.drawImage(splashTextImage, ((screenWidth) / 2 + 10), ((screenHeight) / 2 + 30),
 				Graphics.HCENTER | Graphics.VCENTER);
 			}
 			gc.drawImage(mutable, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1225,13 +1225,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			gc.setClip(0, 0, screenWidth, screenHeight);
 		}
 		gc.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
-		gc.drawImage(dialogBox, 0, 0, Graphics.TOP | Graphics.LEFT);
+		gc.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 		if (inGame) {
 			if (confirmed) {
 				// all settings rows at once
 				gc.setColor(128, 128, 255);
 				gc.fillRect(5, (18 +((menuIndex - 6) * 34)), screenWidth, 16);
-				gc.drawImage(highlightIcon, 3, 18 + ((menuIndex - 6) * 34), Graphics.TOP | Graphics.LEFT);
+				gc.drawImage(menuSelectorImage, 3, 18 + ((menuIndex - 6) * 34), Graphics.TOP | Graphics.LEFT);
 				gc.setColor(255, 255, 255);
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				gc.drawString(Constants.texts[7], 15, gridX, Graphics.TOP | Graphics.LEFT);
@@ -1245,10 +1245,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					gc.drawImage(imgCamera, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 				} else if (tileStyle == 14) {
 					gc.drawString("<" + Constants.texts[17] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(exitImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(numberImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 				} else if (tileStyle == 15) {
 					gc.drawString("<" + Constants.texts[28] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(dialogImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(defaultPictureImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 				}
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				gridX += 19;
@@ -1257,10 +1257,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				if (soundOn) {
 					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(imgLanguage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(soundOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else {
 					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(emblemImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(soundOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				}
 				gridX += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1269,10 +1269,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				if (vibrationOn) {
 					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(backgroundImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(vibratorOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else {
 					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(frameHighlightImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(vibratorOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				}
 				gridX += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1281,10 +1281,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				if (mode2 == 1) {
 					gc.drawString("<" + Constants.texts[13] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(imgWhiteCursorV, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(difficultImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else if (mode2 == 0) {
 					gc.drawString("<" + Constants.texts[14] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(glowIcon, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(easyImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				}
 				gridX += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1293,16 +1293,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				if (levelCode == 9) {
 					gc.drawString("<" + Constants.texts[65] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(hintImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(level9Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else if (levelCode == 16) {
 					gc.drawString("<" + Constants.texts[69] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(digitsImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(level16Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else if (levelCode == 25) {
 					gc.drawString("<" + Constants.texts[70] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(bannerImage2, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(level25Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else if (levelCode == 36) {
 					gc.drawString("<" + Constants.texts[71] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(frameImage, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(level36Image, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
 				}
 				gridX += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1324,17 +1324,17 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 						gc.drawImage(flagSpainImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 7) {
 						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(buttonImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(flagChinaImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 9) {
 						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(arrowImage3, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(flagHongKongImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 11) {
 						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(arrowImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(flagTaiwanImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				} else {
 					gc.drawString("<" + Constants.texts[20] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(dimIcon, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(flagEnglandImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 				}
 
 				gc.setColor(0xffffff);
@@ -1346,7 +1346,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gridX = 0;
 				gc.setColor(128, 128, 255);
 				gc.fillRect(5, 42 + (menuIndex - pageIndex - 6) * 42, screenWidth, 16);
-				gc.drawImage(highlightIcon, 3, 42 + (menuIndex - pageIndex - 6) * 42, Graphics.TOP | Graphics.LEFT);
+				gc.drawImage(menuSelectorImage, 3, 42 + (menuIndex - pageIndex - 6) * 42, Graphics.TOP | Graphics.LEFT);
 				gc.setColor(255, 255, 255);
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				if (pageIndex == 0) {
@@ -1361,10 +1361,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 						gc.drawImage(imgCamera, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (tileStyle == 14) {
 						gc.drawString("<" + Constants.texts[17] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(exitImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(numberImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (tileStyle == 15) {
 						gc.drawString("<" + Constants.texts[28] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(dialogImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(defaultPictureImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				if (pageIndex == 0 || pageIndex == 1) {
@@ -1373,10 +1373,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					gridX += 17;
 					if (soundOn) {
 						gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(imgLanguage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(soundOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 					} else {
 						gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(emblemImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(soundOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				gridX += 25;
@@ -1384,20 +1384,20 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gridX += 17;
 				if (vibrationOn) {
 					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(backgroundImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(vibratorOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else {
 					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(frameHighlightImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(vibratorOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				}
 				gridX += 25;
 				gc.drawString(Constants.texts[12], 15, gridX, Graphics.TOP | Graphics.LEFT);
 				gridX += 17;
 				if (mode2 == 1) {
 					gc.drawString("<" + Constants.texts[13] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(imgWhiteCursorV, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(difficultImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				} else if (mode2 == 0) {
 					gc.drawString("<" + Constants.texts[14] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(glowIcon, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawImage(easyImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 				}
 				if (pageIndex == 1 || pageIndex == 2) {
 					gridX += 25;
@@ -1405,16 +1405,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					gridX += 17;
 					if (levelCode == 9) {
 						gc.drawString("<" + Constants.texts[65] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(hintImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(level9Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 					} else if (levelCode == 16) {
 						gc.drawString("<" + Constants.texts[69] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(digitsImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(level16Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 					} else if (levelCode == 25) {
 						gc.drawString("<" + Constants.texts[70] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(bannerImage2, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(level25Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 					} else if (levelCode == 36) {
 						gc.drawString("<" + Constants.texts[71] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(frameImage, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(level36Image, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				if (pageIndex == 2) {
@@ -1423,31 +1423,31 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					gridX += 17;
 					if (languageIndex == 7) {
 						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(buttonImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(flagChinaImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 9) {
 						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(arrowImage3, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(flagHongKongImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 11) {
 						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(arrowImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawImage(flagTaiwanImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				gc.setColor(0xffffff);
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				gc.drawString(Constants.texts[41], screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 				// bottom image drawn in two halves with a small gap between them
-				gc.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight(),
-						bottomImage.getWidth(), bottomImage.getHeight() / 2 - 1);
-				gc.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
-				gc.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight() / 2 + 1,
-						bottomImage.getWidth(), bottomImage.getHeight() / 2);
-				gc.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+				gc.setClip(screenWidth / 2 - arrowsVerImage.getWidth() / 2, screenHeight - arrowsVerImage.getHeight(),
+						arrowsVerImage.getWidth(), arrowsVerImage.getHeight() / 2 - 1);
+				gc.drawImage(arrowsVerImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+				gc.setClip(screenWidth / 2 - arrowsVerImage.getWidth() / 2, screenHeight - arrowsVerImage.getHeight() / 2 + 1,
+						arrowsVerImage.getWidth(), arrowsVerImage.getHeight() / 2);
+				gc.drawImage(arrowsVerImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 		} else {
 			// main menu; the first row only shows when hasExtraRow is set
 			gc.setColor(128, 128, 255);
 			gc.fillRect(5, 38 + (menuIndex - (hasExtraRow ? 0 : 1)) * 25, screenWidth, 16);
-			gc.drawImage(highlightIcon, 3, 38 + (menuIndex - (hasExtraRow ? 0 : 1)) * 25, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(menuSelectorImage, 3, 38 + (menuIndex - (hasExtraRow ? 0 : 1)) * 25, Graphics.TOP | Graphics.LEFT);
 			gc.setColor(255, 255, 255);
 			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 			gridX += 35;
@@ -1457,16 +1457,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gridX += 25;
 			}
 			gc.drawString(Constants.texts[0], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(blankTileImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gc.drawImage(newGameImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 			gridX += 25;
 			gc.drawString(Constants.texts[3], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(borderImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gc.drawImage(optionsImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 			gridX += 25;
 			gc.drawString(Constants.texts[4], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(buttonImage2, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gc.drawImage(bestScoreImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 			gridX += 25;
 			gc.drawString(Constants.texts[5], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(cursorImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+			gc.drawImage(helpImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
 			gridX += 25;
 			gc.drawString(Constants.texts[6], 15, gridX, Graphics.TOP | Graphics.LEFT);
 			gc.drawImage(imgQuit, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
@@ -1533,7 +1533,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     }
                     else
                     {
-                        g.drawImage(altTileImage, boardX + (col * tileWidth), boardY + (row * tileHeight), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(numberTileImage, boardX + (col * tileWidth), boardY + (row * tileHeight), Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else
@@ -1550,26 +1550,26 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     }
                     else
                     {
-                        g.drawImage(altTileImage, boardX + (col * tileWidth) + animOffsetA, boardY + (row * tileHeight) + animOffsetB, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(numberTileImage, boardX + (col * tileWidth) + animOffsetA, boardY + (row * tileHeight) + animOffsetB, Graphics.TOP | Graphics.LEFT);
                     }
                 }
-                int h = (digitImages2[0].getHeight() / 2);
+                int h = (digitImages[0].getHeight() / 2);
                 int px = (i + 1);
                 if (px < 10)
                 {
-                    g.drawImage(digitImages2[px], boardX + (col * tileWidth) + (tileWidth / 2), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(digitImages[px], boardX + (col * tileWidth) + (tileWidth / 2), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
                 }
                 else
                 {
                     int num1 = px / 10;
                     int num2 = px % 10;
-                    int dw = (digitImages2[num1].getWidth() / 2);
+                    int dw = (digitImages[num1].getWidth() / 2);
                     if (num1 == 1)
                     {
                         dw += 2;
                     }
-                    g.drawImage(digitImages2[num1], boardX + (col * tileWidth) + ((tileWidth / 2) - dw), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
-                    g.drawImage(digitImages2[num2], boardX + (col * tileWidth) + ((tileWidth / 2) - dw) + digitImages2[num1].getWidth(), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(digitImages[num1], boardX + (col * tileWidth) + ((tileWidth / 2) - dw), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
+                    g.drawImage(digitImages[num2], boardX + (col * tileWidth) + ((tileWidth / 2) - dw) + digitImages[num1].getWidth(), boardY + (row * tileHeight) + ((tileHeight / 2) - h), Graphics.TOP | Graphics.HCENTER);
                 }
                 col++;
             }
@@ -1611,7 +1611,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 lineHeight = g.getFont().getHeight();
 
                 g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) - 2, textWidth + 8, (menuItems.size() * lineHeight) + 4);
-                g.drawImage(dialogBox, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(menuBackground, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, screenWidth, screenHeight);
 
                 for (int i = 0; i < menuItems.size(); i++)
@@ -1659,7 +1659,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 lineHeight = g.getFont().getHeight();
 
                 g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) - 2, textWidth + 8, (menuItems.size() * lineHeight) + 4);
-                g.drawImage(dialogBox, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(menuBackground, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, screenWidth, screenHeight);
 
                 for (int i = 0; i < menuItems.size(); i++)
@@ -1702,25 +1702,25 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     if (difficultyByte == 1)
                     {
                         g.setClip(slideOffsetX + boardX + (blankPosition % columnCount2) * tileWidth, slideOffsetY + boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(edgeTileA, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorHImage, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                     }
                     else if (difficultyByte == 2)
                     {
                         g.setClip(boardX + (blankPosition % columnCount2) * tileWidth, boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(edgeTileTop, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileAlt, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(buttonImage3, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cameraImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(blackCursorHImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(blackCursorVImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorHImage, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorVImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                         if (blankPosition != boardRows)
                         {
                             g.setClip(slideOffsetX + boardX + (boardRows % columnCount2) * tileWidth, slideOffsetY + boardY + (boardRows / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                            g.drawImage(edgeTileA, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorHImage, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -1731,35 +1731,35 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     if (difficultyByte == 1)
                     {
                         g.setClip(slideOffsetX + boardX + (blankPosition % columnCount2) * tileWidth, slideOffsetY + boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(edgeTileA, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dx + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorHImage, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dx + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                     }
                     else if (difficultyByte == 2)
                     {
                         g.setClip(boardX + (blankPosition % columnCount2) * tileWidth, boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(edgeTileTop, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(edgeTileAlt, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(buttonImage3, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cameraImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(blackCursorHImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(blackCursorVImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorHImage, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorVImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                         g.setClip(slideOffsetX + boardX + (boardRows % columnCount2) * tileWidth, slideOffsetY + boardY + (boardRows / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
 
                         if (forwardPass == false)
                         {
-                            g.drawImage(edgeTileA, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorHImage, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                         }
                         else
                         {
                             if (blankPosition != boardRows)
                             {
-                                g.drawImage(edgeTileA, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                                g.drawImage(edgeTileB, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                                g.drawImage(edgeTileA, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                                g.drawImage(edgeTileB, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorHImage, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                             }
                         }
                         animating = true;
@@ -1899,7 +1899,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     {
         paintBoard(g);
 
-        g.drawImage(dialogBox, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         if (aboutShown)
         {
@@ -1923,7 +1923,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
             g.setColor(128,128,255);
             g.fillRect(5, gridX + (menuIndex * 20), screenWidth, 16);
-            g.drawImage(highlightIcon, 3, gridX + (menuIndex * 20), Graphics.TOP | Graphics.LEFT);
+            g.drawImage(menuSelectorImage, 3, gridX + (menuIndex * 20), Graphics.TOP | Graphics.LEFT);
             g.setColor(0xFFFFFF);
             g.drawString(Constants.texts[1], 15, gridX, Graphics.TOP | Graphics.LEFT);
             g.drawImage(imgResume, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
@@ -1933,12 +1933,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             if (soundOn)
             {
                 g.drawString(Constants.texts[8] + " <" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(imgLanguage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawImage(soundOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
             }
             else
             {
                 g.drawString(Constants.texts[8] + " <" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(emblemImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawImage(soundOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
             }
 
             gridX += 20;
@@ -1946,12 +1946,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             if (vibrationOn)
             {
                 g.drawString(Constants.texts[9] + " <" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(backgroundImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawImage(vibratorOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
             }
             else
             {
                 g.drawString(Constants.texts[9] + " <" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(frameHighlightImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawImage(vibratorOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
             }
 
             gridX += 20;
@@ -1994,7 +1994,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 try
                 {
                     if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
-                        g.drawImage(altTileImage, boardX + k*tileWidth, boardY + j*tileHeight, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(numberTileImage, boardX + k*tileWidth, boardY + j*tileHeight, Graphics.LEFT | Graphics.TOP);
                     else
                         g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
                 }
@@ -2021,7 +2021,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 int y = boardY + (j - board[i] / columnCount2) * tileHeight;
 
                 if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
-                    g.drawImage(altTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
+                    g.drawImage(numberTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
                 else
                     g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
             }
@@ -2044,7 +2044,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 int y = boardY + (j - board[i] / columnCount2) * tileHeight;
                 try{
                     if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
-                        g.drawImage(altTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(numberTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
                     else
                         g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
 
@@ -2055,11 +2055,11 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
             //Draw Numbers
             if((screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS) && (boardIndex==0|| tileStyle == 14 || screenState == SCREEN_INSTRUCTIONS)){
-                int numberHeight = digitImages2[0].getHeight() / 2;
+                int numberHeight = digitImages[0].getHeight() / 2;
                 int number = board[i] + 1;
                 if(number<10)
                 {
-                    g.drawImage(digitImages2[number],
+                    g.drawImage(digitImages[number],
                             boardX + k*tileWidth + (tileWidth/2),
                             boardY + j*tileHeight + ((tileHeight/2) - numberHeight),
                             Graphics.HCENTER | Graphics.TOP);
@@ -2068,15 +2068,15 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 {
                     int tenth = number/10;
                     int units = number%10;
-                    int numberWidth = digitImages2[tenth].getWidth()/2;
+                    int numberWidth = digitImages[tenth].getWidth()/2;
                     if(tenth == 1) numberWidth +=2;
 
-                    g.drawImage(digitImages2[tenth],
+                    g.drawImage(digitImages[tenth],
                             boardX + k*tileWidth + ((tileWidth/2) - numberWidth),
                             boardY + j*tileHeight + ((tileHeight/2) - numberHeight),
                             Graphics.HCENTER | Graphics.TOP);
-                    g.drawImage(digitImages2[units],
-                            boardX + k*tileWidth + (tileWidth/2) - numberWidth + digitImages2[tenth].getWidth(),
+                    g.drawImage(digitImages[units],
+                            boardX + k*tileWidth + (tileWidth/2) - numberWidth + digitImages[tenth].getWidth(),
                             boardY + j*tileHeight + ((tileHeight/2) - numberHeight),
                             Graphics.HCENTER | Graphics.TOP);
                 }
@@ -2105,9 +2105,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         //Draw the counter in the top right corner
         if(screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS){
             g.setColor(0x0000FF);
-            g.drawImage(digitImages[animFrame], screenWidth, 2, Graphics.RIGHT | Graphics.TOP);
+            g.drawImage(counterImages[animFrame], screenWidth, 2, Graphics.RIGHT | Graphics.TOP);
             String count = moveCount+"";
-            g.drawString(count, screenWidth - digitImages[animFrame].getWidth(), 2, Graphics.RIGHT | Graphics.TOP);
+            g.drawString(count, screenWidth - counterImages[animFrame].getWidth(), 2, Graphics.RIGHT | Graphics.TOP);
         }
     }
 
@@ -2116,7 +2116,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         int i;
         g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-        g.drawImage(dialogBox, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
 
         g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
@@ -2212,7 +2212,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }else{
             g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
 
-            g.drawImage(dialogBox, 0, 0, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
             //frame around the text
             g.drawRect(7, 7, screenWidth - 15, screenHeight - 30);
 
@@ -2430,31 +2430,31 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
                     if (aboutVisible)//draw left half of the arrow image
                     {
-                        g.setClip(0, screenHeight/2, arrowImage2.getWidth()/2 - 1, arrowImage2.getHeight());
-                        g.drawImage(arrowImage2, 0, screenHeight/2, Graphics.LEFT | Graphics.TOP);
+                        g.setClip(0, screenHeight/2, arrowsHorImage.getWidth()/2 - 1, arrowsHorImage.getHeight());
+                        g.drawImage(arrowsHorImage, 0, screenHeight/2, Graphics.LEFT | Graphics.TOP);
                     }
                     else{
-                        g.setClip(screenWidth - arrowImage2.getWidth()/2 + 1, screenHeight/2, arrowImage2.getWidth()/2, arrowImage2.getHeight());
-                        g.drawImage(arrowImage2, screenWidth-arrowImage2.getWidth(), screenHeight/2, Graphics.LEFT | Graphics.TOP);
+                        g.setClip(screenWidth - arrowsHorImage.getWidth()/2 + 1, screenHeight/2, arrowsHorImage.getWidth()/2, arrowsHorImage.getHeight());
+                        g.drawImage(arrowsHorImage, screenWidth-arrowsHorImage.getWidth(), screenHeight/2, Graphics.LEFT | Graphics.TOP);
                     }
 
                     //Draw the middle button based on the input state
                     if (inputState == 0)
                     {
-                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight(), bottomImage.getWidth(), bottomImage.getHeight() / 2 - 1);
-                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
-                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight() / 2 + 1, bottomImage.getWidth(), bottomImage.getHeight() / 2);
-                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                        g.setClip(screenWidth / 2 - arrowsVerImage.getWidth() / 2, screenHeight - arrowsVerImage.getHeight(), arrowsVerImage.getWidth(), arrowsVerImage.getHeight() / 2 - 1);
+                        g.drawImage(arrowsVerImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                        g.setClip(screenWidth / 2 - arrowsVerImage.getWidth() / 2, screenHeight - arrowsVerImage.getHeight() / 2 + 1, arrowsVerImage.getWidth(), arrowsVerImage.getHeight() / 2);
+                        g.drawImage(arrowsVerImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
                     }
                     else if (inputState == 1)
                     {
-                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight(), bottomImage.getWidth(), bottomImage.getHeight() / 2 - 1);
-                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                        g.setClip(screenWidth / 2 - arrowsVerImage.getWidth() / 2, screenHeight - arrowsVerImage.getHeight(), arrowsVerImage.getWidth(), arrowsVerImage.getHeight() / 2 - 1);
+                        g.drawImage(arrowsVerImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
                     }
                     else if (inputState == 2)
                     {
-                        g.setClip(screenWidth / 2 - bottomImage.getWidth() / 2, screenHeight - bottomImage.getHeight() / 2 + 1, bottomImage.getWidth(), bottomImage.getHeight() / 2);
-                        g.drawImage(bottomImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+                        g.setClip(screenWidth / 2 - arrowsVerImage.getWidth() / 2, screenHeight - arrowsVerImage.getHeight() / 2 + 1, arrowsVerImage.getWidth(), arrowsVerImage.getHeight() / 2);
+                        g.drawImage(arrowsVerImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
                 }
@@ -2483,7 +2483,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             try{
                 loadBarX2+=5;
                 flagReady = false;
-                if ((loadBarX2 + loadingBubbleImage.getWidth()) > leftButtonX + bannerImage.getWidth())
+                if ((loadBarX2 + loadingBubbleImage.getWidth()) > leftButtonX + loadingBarImage.getWidth())
                 {
                     loadBarX2 = leftButtonX;
                     flagReady = true;
@@ -4455,15 +4455,15 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
     if (screenState==SCREEN_INSTRUCTIONS){
         try {
             if (tileStyle==14){
-                altTileImage = Image.createImage("/img/numberTile.png");    
+                numberTileImage = Image.createImage("/img/numberTile.png");    
             }else{
                 Image image = Image.createImage(screenWidth, screenHeight);
                 Graphics g = image.getGraphics();                
                 g.drawImage(background, 0, 0, 20);
                 if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
-                    g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+                    g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
                 }else{
-                    g.drawImage(imgSplash, screenWidth/2+10, screenHeight/2+30, 3);   
+                    g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);   
                 }
                 
                 tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);       
@@ -4477,18 +4477,18 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
             Graphics g = image.getGraphics();
             g.drawImage(background, 0, 0, 20);    
             if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
-                g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+                g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
             }else{
-                g.drawImage(imgSplash, screenWidth/2+10, screenHeight/2+30, 3);   
+                g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);   
             }
 
             tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);
 
         } catch (Exception e) {} 
     } else if  (tileStyle==14){
-        altTileImage=null;
+        numberTileImage=null;
         try {
-        altTileImage = Image.createImage("/img/numberTile.png");
+        numberTileImage = Image.createImage("/img/numberTile.png");
         } catch (Exception e) {}       
     } else if ((tileStyle==13) || (tileStyle==12)) {
         try {
@@ -4505,9 +4505,9 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         Graphics g = image.getGraphics();
         g.drawImage(background, 0, 0, 20);  
         if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
-            g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+            g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
         }else{
-            g.drawImage(imgSplash, screenWidth/2+10, screenHeight/2+30, 3);   
+            g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);   
         }
         tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);
         }
@@ -4654,7 +4654,7 @@ public void stopCamera() {
     listColumns = 2;
 
     try {
-    bgImage2 = Image.createImage("/img/dirIcon.png");
+    dirIcon = Image.createImage("/img/dirIcon.png");
     fileIcon = Image.createImage("/img/fileIcon.png");
     } catch (Exception e) {}
 
@@ -4667,7 +4667,7 @@ public void stopCamera() {
 
   public void releaseBrowser() {
     entries = null;
-    bgImage2 = null;
+    dirIcon = null;
     fileIcon = null;
   }
 
@@ -5402,7 +5402,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
         {
 	        if( (String)entries.elementAt(i+2) == "D")
 	        {
-	          g.drawImage(bgImage2, 30, 50 + 15 + j*35, Graphics.VCENTER|Graphics.HCENTER);
+	          g.drawImage(dirIcon, 30, 50 + 15 + j*35, Graphics.VCENTER|Graphics.HCENTER);
 	        }
 	        else
 	        {
@@ -5550,7 +5550,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
               g.drawString(Constants.texts[30], screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
           }
           
-           if (entries.size() / 4 != 1) g.drawImage(bottomImage, screenWidth/2, screenHeight, Graphics.BOTTOM|Graphics.HCENTER);
+           if (entries.size() / 4 != 1) g.drawImage(arrowsVerImage, screenWidth/2, screenHeight, Graphics.BOTTOM|Graphics.HCENTER);
 
         }
 	
@@ -5561,42 +5561,42 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     	try
         {
             imgResume = Image.createImage("/img/resume.png");
-            blankTileImage = Image.createImage("/img/newgame.png");
-            borderImage = Image.createImage("/img/options.png");
-            buttonImage2 = Image.createImage("/img/bestscore.png");
-            cursorImage = Image.createImage("/img/help.png");
+            newGameImage = Image.createImage("/img/newgame.png");
+            optionsImage = Image.createImage("/img/options.png");
+            bestScoreImage = Image.createImage("/img/bestscore.png");
+            helpImage = Image.createImage("/img/help.png");
             imgQuit = Image.createImage("/img/quit.png");
             imgDeviceMemory = Image.createImage("/img/devicememory.png");
             imgCamera = Image.createImage("/img/camera.png");
-            dialogImage = Image.createImage("/img/defaultpicturesource.png");
-            exitImage = Image.createImage("/img/number.png");
-            emblemImage = Image.createImage("/img/soundoff.png");
-            imgLanguage = Image.createImage("/img/soundon.png");
-            backgroundImage = Image.createImage("/img/vibratoron.png");
-            frameHighlightImage = Image.createImage("/img/vibratoroff.png");
+            defaultPictureImage = Image.createImage("/img/defaultpicturesource.png");
+            numberImage = Image.createImage("/img/number.png");
+            soundOffImage = Image.createImage("/img/soundoff.png");
+            soundOnImage = Image.createImage("/img/soundon.png");
+            vibratorOnImage = Image.createImage("/img/vibratoron.png");
+            vibratorOffImage = Image.createImage("/img/vibratoroff.png");
             imgBack = Image.createImage("/img/back.png");
-            hintImage = Image.createImage("/img/9.png");
-            digitsImage = Image.createImage("/img/16.png");
-            bannerImage2 = Image.createImage("/img/25.png");
-            frameImage = Image.createImage("/img/36.png");
-            imgWhiteCursorV = Image.createImage("/img/difficult.png");
-            glowIcon = Image.createImage("/img/easy.png");
-            edgeTileA = Image.createImage("/img/cursorh.png");
-            edgeTileB = Image.createImage("/img/cursorv.png");
-            cameraImage = Image.createImage("/img/whitecursorv.png");
-            buttonImage3 = Image.createImage("/img/whitecursorh.png");
-            edgeTileAlt = Image.createImage("/img/blackcursorv.png");
-            edgeTileTop = Image.createImage("/img/blackcursorh.png");
-            bottomImage = Image.createImage("/img/arrowsVer.png");
-            arrowImage2 = Image.createImage("/img/arrowsHor.png");
-            digitImages[0] = Image.createImage(Constants.edgePaths[0]);
-            digitImages[1] = Image.createImage(Constants.edgePaths[1]);
-            digitImages[2] = Image.createImage(Constants.edgePaths[2]);
-            digitImages[3] = Image.createImage(Constants.edgePaths[3]);
+            level9Image = Image.createImage("/img/9.png");
+            level16Image = Image.createImage("/img/16.png");
+            level25Image = Image.createImage("/img/25.png");
+            level36Image = Image.createImage("/img/36.png");
+            difficultImage = Image.createImage("/img/difficult.png");
+            easyImage = Image.createImage("/img/easy.png");
+            cursorHImage = Image.createImage("/img/cursorh.png");
+            cursorVImage = Image.createImage("/img/cursorv.png");
+            whiteCursorVImage = Image.createImage("/img/whitecursorv.png");
+            whiteCursorHImage = Image.createImage("/img/whitecursorh.png");
+            blackCursorVImage = Image.createImage("/img/blackcursorv.png");
+            blackCursorHImage = Image.createImage("/img/blackcursorh.png");
+            arrowsVerImage = Image.createImage("/img/arrowsVer.png");
+            arrowsHorImage = Image.createImage("/img/arrowsHor.png");
+            counterImages[0] = Image.createImage(Constants.counterPaths[0]);
+            counterImages[1] = Image.createImage(Constants.counterPaths[1]);
+            counterImages[2] = Image.createImage(Constants.counterPaths[2]);
+            counterImages[3] = Image.createImage(Constants.counterPaths[3]);
 
             for(int i=0;i<10;i++)
             {
-              digitImages2[i] = Image.createImage(Constants.digitPaths[i]);
+              digitImages[i] = Image.createImage(Constants.digitPaths[i]);
             }
             
             sprite = new Sprite(Image.createImage("/img/hourglass.png"), 29+4, 49+4);
