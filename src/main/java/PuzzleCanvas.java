@@ -102,24 +102,24 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	public int[] cellOrder = new int[] {0,8,2,6,3,5,7,1};
 	public byte[] initialBoard = {8, 7, 6, 5, 4, 3, 2, 1, 0};
 
-    public byte mode;
+    public byte introStep;
 
-    public boolean busy;
+    public boolean demoRunning;
 
 	// Loading bar and bubble positions
-    public int leftButtonX;
-	public int loadBarX2;
-    public int leftButtonY;
+    public int loadBarX;
+	public int bubbleX;
+    public int loadBarY;
     public int bubbleY;
 
     public boolean gameOver;
 
-    public int centerX2;
+    public int logoX;
     public int logoY;
     public byte logoDirection;
 
     public int linesPerPage = 0;
-    public int columnCount = 0;
+    public int textLineCount = 0;
     public int linesScrolled = 0;
     public int scrollOffset = 0;
     public int lineOffset = 0;
@@ -127,7 +127,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
 	public int ptrX, ptrY;
   
-	public boolean atTop = false;
+	public boolean atEnd = false;
 	public boolean aboutVisible = false;
 	public byte inputState = 0; 
 
@@ -152,7 +152,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
      * Screen dimensions
      */
     public int screenWidth, screenHeight;  
-	public int gridX;
+	public int rowY;
 	/**
 	 * Tile dimensions
 	 */
@@ -160,58 +160,58 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	public int boardX,
 		        boardY;
 	public int moveCount;
-	public int counter;
+	public int lastMoveRecord;
 	public int menuSelection;
-	public int stageIndex;
-	public int pieceCount;
-	public int comboCount;
-	public int emptyIndex;
-	public int animOffsetB;
-	public int animFrame;
-	public int animOffsetA;
+	public int shuffleFrom;
+	public int shuffleTo;
+	public int swapFromPos;
+	public int swapToPos;
+	public int swapOffsetY;
+	public int counterFrame;
+	public int swapOffsetX;
     public int slideOffsetX, slideOffsetY;
 
     public volatile byte screenState;
     public byte nextState;
-    public byte tileStyle;
-    public byte defaultMode;
+    public byte pictureMode;
+    public byte savedPictureMode;
     public byte tileCount;
-    public byte blankPosition;
-    public byte columnCount2;
-    public byte boardRows;
-    public byte boardIndex;
+    public byte cursorPosition;
+    public byte gridSize;
+    public byte targetPosition;
+    public byte swapMode;
     public byte levelIndex;
     public byte menuIndex;
     public byte pageIndex;
     public byte[] board = null;
     public byte puzzleIndex;
     public byte pictureIndex;
-    public byte difficultyByte;
+    public byte cursorMode;
     public byte languageIndex; 
 
     public boolean paused;
-    public boolean busy2;
-    public boolean flagReady;
+    public boolean demoLoading;
+    public boolean loadingDone;
     public boolean atList;
-    public boolean inGame;
+    public boolean optionsShown;
     public boolean boardReady;
     public boolean solved;
-    public boolean boardMode;
-    public boolean hasExtraRow;
-    public boolean aboutShown;
-    public boolean animating2;
+    public boolean pictureShown;
+    public boolean hasSavedGame;
+    public boolean saveQuestionShown;
+    public boolean scoreSaving;
     public boolean waiting;
     public boolean redrawNeeded;
-    public boolean inputActive;
-    public boolean animDone;
-    public boolean loaded;
-    public boolean gameStarted;
-    public boolean settingActive;
     public boolean introActive;
-    public boolean captureActive;
-    public boolean endActive;
-    public boolean pauseActive;
-    public boolean confirmed;
+    public boolean menuActive;
+    public boolean shuffleActive;
+    public boolean gameStarted;
+    public boolean pauseMenuActive;
+    public boolean fileBrowserActive;
+    public boolean cameraActive;
+    public boolean helpActive;
+    public boolean bestScoresActive;
+    public boolean latinScript;
     public boolean forwardPass;
     public boolean languageSet;
     public boolean sessionStarted;
@@ -229,14 +229,14 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public int selectedRow;
     public int listY;
 
-    public byte buttonIndex;
+    public byte fileOptionIndex;
     public byte dialogIndex;
     public byte fileBrowseState;
 
     public boolean listLoaded;
     public boolean listChanged;
-    public boolean recordBusy;
-    public boolean captureReady;
+    public boolean previewOpen;
+    public boolean fileOptionsOpen;
     public boolean saving;
 
     public String fileName;
@@ -261,7 +261,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
 	public Sprite sprite;
     
-    public boolean spriteActive;
+    public boolean hourglassShown;
 
     public static byte[] exifBuffer;
     public long dataOffset = 0L;
@@ -283,42 +283,42 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     
     public static long lastKeyPressTime = 0L;
 
-	public int lastState = 0;
-	public byte levelCode;
-	public byte mode2;
+	public int menuRevealHeight = 0;
+	public byte chosenTileCount;
+	public byte chosenSwapMode;
 	public boolean soundOn; // setup flags
 	public boolean vibrationOn;
     public Image           numberTileImage    = null;
-    public boolean     fileSelected, canceled, cameraEnabled;
+    public boolean     fileSelected, cameraUnavailable, cameraEnabled;
     public String      currentName;
     public boolean     cameraError;
     
-    public Vector menuItems;
+    public Vector textLines;
     // Images
-    public Image           backgroundImage2    = null;
-    public Image           endImage            = null;
+    public Image           filePreviewImage    = null;
+    public Image           photoImage            = null;
     public Image loadBarImage = null;
     public Image hintNumImage = null;
 
     //SCROLLING TEXT VARIABLES
-    public int focusIndex = 0;// first line shown
-    public int hoverIndex = 0; // line after the last one shown
-    public int lastKey;
+    public int topLine = 0;// first line shown
+    public int bottomLine = 0; // line after the last one shown
+    public int scrollBufferLength;
     public int fontHeight;
-    public char[] charBufferA;
-    public char[] charBufferB;  //characters of the scrolling text message
+    public char[] scrollBuffer;
+    public char[] scrollText;  //characters of the scrolling text message
     public int[] bestScores = new int[8];
     public int textY;
     public int shuffleCount;
-    public boolean needsRedraw;
+    public boolean skipShuffleAnimation;
 
     public float progress;
     public int centerX;
     public int displayedCount;
     public int entryCount = 0;
     public boolean dirChanged;
-    public byte colCount;
-    public byte[] customData = null;
+    public byte chosenGridSize;
+    public byte[] pictureData = null;
     public Image splashImage = null;
     public Image logoImage = null;
     public Image menuImage = null;
@@ -330,14 +330,14 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	  public int frameIndex = 0;
 	  public int tickCount = 0;
 	  public boolean messageShown;
-	  public byte[] buffer;
+	  public byte[] photoData;
 	  public boolean saveFailed;
 	  public boolean photoTaken;
   public int msgIndex=0;
   public int[] rotationSequence={0,8,2,6,3,5,7,1}; 
   public byte stateCode;
   public boolean swapBusy;
-  public boolean weirdFlag;
+  public boolean horizontalSwap;
 
   
   
@@ -375,20 +375,20 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         nextState = SCREEN_SPLASH;
         redrawNeeded = false;
        
-        inputActive = false;
-        animDone = false;
-        loaded = false;
-        inputActive = false;
-        gameStarted = false;
         introActive = false;
-        captureActive = false;
-        endActive = false;
+        menuActive = false;
+        shuffleActive = false;
+        introActive = false;
+        gameStarted = false;
+        fileBrowserActive = false;
+        cameraActive = false;
+        helpActive = false;
 
         //flags
         paused = false;
-        busy2 = false;
-        inGame = false;
-        spriteActive = false;
+        demoLoading = false;
+        optionsShown = false;
+        hourglassShown = false;
             
         gameOver = false;
         forwardPass = false;
@@ -398,7 +398,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         
         //initialize
         startTime = 0;
-        centerX2 = screenWidth/2;
+        logoX = screenWidth/2;
         logoY = screenHeight/2;
         logoDirection = 1;
         variant = null;
@@ -582,7 +582,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         loadSettings();
         loadImages();
         resetBoard();
-        busy = false;
+        demoRunning = false;
         dirty = false;
         sessionStarted = true;
     }
@@ -592,67 +592,67 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
      */
     public void initLayout() {
         // Set up game variables
-        this.mode = 0;
+        this.introStep = 0;
         this.menuIndex = 0;
         this.tileCount = 9;
-        this.columnCount2 = 3;
-        this.boardIndex = 0;
+        this.gridSize = 3;
+        this.swapMode = 0;
         this.board = null;
         //Board
         this.board = new byte[]{8, 7, 6, 5, 4, 3, 2, 1, 0};
         //Size of tiles
-        this.tileWidth = screenWidth / this.columnCount2;
-        this.tileHeight = screenHeight / this.columnCount2;
+        this.tileWidth = screenWidth / this.gridSize;
+        this.tileHeight = screenHeight / this.gridSize;
         
         // Calculate the top left position of the board (top left corner of the first tile) 
         // Center to the screen
-        this.boardX = ((screenWidth - this.tileWidth * this.columnCount2) / 2);
-        this.boardY = ((screenHeight - this.tileHeight * this.columnCount2) / 2);        
+        this.boardX = ((screenWidth - this.tileWidth * this.gridSize) / 2);
+        this.boardY = ((screenHeight - this.tileHeight * this.gridSize) / 2);        
 		// Calculates bar coordinates
-        leftButtonX = screenWidth/2-loadingBarImage.getWidth()/2;
-	   loadBarX2 = screenWidth/2-loadingBarImage.getWidth()/2;
+        loadBarX = screenWidth/2-loadingBarImage.getWidth()/2;
+	   bubbleX = screenWidth/2-loadingBarImage.getWidth()/2;
 		// Bottom of the screen
-        leftButtonY = screenHeight-loadingBarImage.getHeight()-20;
+        loadBarY = screenHeight-loadingBarImage.getHeight()-20;
         bubbleY = (screenHeight-loadingBarImage.getHeight()-20)+1;
     }
 	
 	//============================================================
     public void resetBoard() {
-        this.mode = (byte)0;
+        this.introStep = (byte)0;
         this.tileCount = 9;  
-        this.columnCount2 = 3;  
-        this.boardIndex = (byte)0;
+        this.gridSize = 3;  
+        this.swapMode = (byte)0;
         this.board = null;
         //Board
         this.board = new byte[]{8, 7, 6, 5, 4, 3, 2, 1, 0};
 
-        byte cur = this.tileStyle;
-        this.tileStyle = (byte)15;   
+        byte cur = this.pictureMode;
+        this.pictureMode = (byte)15;   
         if (this.tileImage == null) {
             buildThumbnails();
         }        
-        this.tileStyle = cur;
+        this.pictureMode = cur;
  
         int height = this.tileImage.getHeight();
 
-        this.tileWidth = this.tileImage.getWidth() / this.columnCount2;
-        this.tileHeight = height / this.columnCount2;
+        this.tileWidth = this.tileImage.getWidth() / this.gridSize;
+        this.tileHeight = height / this.gridSize;
         
         // Calculate the top left position of the board (top left corner of the first tile) 
-        this.boardX = ((screenWidth - this.tileWidth * this.columnCount2) / 2);
-        this.boardY = ((screenHeight - this.tileHeight * this.columnCount2) / 2);
+        this.boardX = ((screenWidth - this.tileWidth * this.gridSize) / 2);
+        this.boardY = ((screenHeight - this.tileHeight * this.gridSize) / 2);
         
         
         this.boardReady = false;
-        this.busy2 = false;
+        this.demoLoading = false;
         this.moveCount = 0;
 
         this.solved = false;
-        this.counter = 0;
-        this.boardMode = false;
+        this.lastMoveRecord = 0;
+        this.pictureShown = false;
 
-        this.difficultyByte=1;
-        this.animOffsetA = 0;
+        this.cursorMode=1;
+        this.swapOffsetX = 0;
     }
 
 	
@@ -661,7 +661,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		
 		clearScreen(g);
 		
-        if (spriteActive) {
+        if (hourglassShown) {
             g.setColor(0xffffff);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.drawString(Constants.texts[75], screenWidth/2, screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
@@ -761,7 +761,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                       break;
                   }
                } else if(screenState == SCREEN_INTRO){
-                  if (inputActive) {
+                  if (introActive) {
                       redrawNeeded = false;
                       animateShuffle();
                       redrawNeeded = true;
@@ -769,58 +769,58 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                       break;
                   }
                } else if(screenState == SCREEN_MENU){
-                  if (animDone) {
-                      animDone = false;
+                  if (menuActive) {
+                      menuActive = false;
                       redrawScreen();
-                      animDone = true;
+                      menuActive = true;
                   } else {
 					  break;
                   }
                } else if(screenState == SCREEN_GAME){
                   waitBeforeMove();
                } else if(screenState == SCREEN_SHUFFLE){
-                  if (this.loaded) {
-                      this.loaded = false;
+                  if (this.shuffleActive) {
+                      this.shuffleActive = false;
                       shuffleTiles();
-                      this.loaded = true;
+                      this.shuffleActive = true;
                   } else {
                      break;
                   }
                } else if(screenState == SCREEN_FILE_BROWSER) {
-                  if (this.introActive) {
-                      this.introActive = false;
+                  if (this.fileBrowserActive) {
+                      this.fileBrowserActive = false;
                       loadEntries();
-                      this.introActive = true;
+                      this.fileBrowserActive = true;
                   }
                } else if(screenState == SCREEN_CAMERA) {
-                  if (this.captureActive) {
-                      this.captureActive = false;
+                  if (this.cameraActive) {
+                      this.cameraActive = false;
                       updatePhase();
-                      this.captureActive = true;
+                      this.cameraActive = true;
                   } else {
                      break;
                   }
                } else if(screenState == SCREEN_PAUSE_MENU) {
-                  if (this.settingActive) {
-                      this.settingActive = false;
+                  if (this.pauseMenuActive) {
+                      this.pauseMenuActive = false;
                       refreshDisplay();
-                      this.settingActive = true;
+                      this.pauseMenuActive = true;
                   } else {
                      break;
                   }
                } else if(screenState == SCREEN_INSTRUCTIONS) {
-                  if (this.endActive) {
-                      this.endActive = false;
+                  if (this.helpActive) {
+                      this.helpActive = false;
                       updateFrame();
-                      this.endActive = true;
+                      this.helpActive = true;
                   } else {
                      break;
                   }
                } else if(screenState == SCREEN_BEST_SCORES) {
-                  if (this.pauseActive) {
-                      this.pauseActive = false;
+                  if (this.bestScoresActive) {
+                      this.bestScoresActive = false;
                       updatePause();
-                      this.pauseActive = true;
+                      this.bestScoresActive = true;
                   } else {
                      break;
                   }
@@ -926,7 +926,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		} else if (screenState == SCREEN_MENU) {
 			if (getGameAction(keyCode) == DOWN) {
 				menuIndex++;
-				if (inGame) {
+				if (optionsShown) {
 					if (menuIndex > 11) {
 						setNextState((byte) 6);
 						
@@ -940,12 +940,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 					}
 				} else {
 					if (menuIndex > 5) {
-						menuIndex = (hasExtraRow ? (byte) 0 : (byte) 1);
+						menuIndex = (hasSavedGame ? (byte) 0 : (byte) 1);
 					}
 				}
 			} else if (getGameAction(keyCode) == UP) {
 				menuIndex--;
-				if (inGame) {
+				if (optionsShown) {
 					if (menuIndex < 6) {
 						setNextState((byte) 11);
 						pageIndex = 2;
@@ -957,32 +957,32 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 						}
 					}
 				} else {
-					if (menuIndex < (hasExtraRow ? 0 : 1)) {
+					if (menuIndex < (hasSavedGame ? 0 : 1)) {
 						menuIndex = 5;
 					}
 				}
 			}
 		} else if (screenState == SCREEN_FILE_BROWSER) {
 
-			if (!recordBusy) {
-				if (captureReady) {
+			if (!previewOpen) {
+				if (fileOptionsOpen) {
 					// Entries are stored in groups of four; the button row skips index 1 when the second item exists
 					if (getGameAction(keyCode) == UP)	{
-						buttonIndex--;
-						if (buttonIndex == 1 && entries.elementAt(selectedRow * 4 + 1) != null) {
-							buttonIndex--;
+						fileOptionIndex--;
+						if (fileOptionIndex == 1 && entries.elementAt(selectedRow * 4 + 1) != null) {
+							fileOptionIndex--;
 						}
-						if (buttonIndex < 0) {
-							buttonIndex = 2;
+						if (fileOptionIndex < 0) {
+							fileOptionIndex = 2;
 						}
 					} else if (getGameAction(keyCode) == DOWN) {
-						buttonIndex++;
+						fileOptionIndex++;
 
-						if (buttonIndex == 1 && entries.elementAt(selectedRow * 4 + 1) != null) {
-							buttonIndex++;
+						if (fileOptionIndex == 1 && entries.elementAt(selectedRow * 4 + 1) != null) {
+							fileOptionIndex++;
 						}
-						if (buttonIndex > 2) {
-							buttonIndex = 0;
+						if (fileOptionIndex > 2) {
+							fileOptionIndex = 0;
 						}
 					}
 				} else {
@@ -1045,7 +1045,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				screenState = SCREEN_GAME;
 				forwardPass = false;
 				gameStarted = true;
-		        aboutShown = false;
+		        saveQuestionShown = false;
 				waitFrame();
 		     }
 		}
@@ -1058,7 +1058,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
   	    if (languageIndex != 7 && languageIndex != 9 && languageIndex != 11)
 		{	
 			logoY += logoDirection * 2;
-			g.drawImage(splashTextImage, centerX2, logoY, Graphics.TOP|Graphics.HCENTER);
+			g.drawImage(splashTextImage, logoX, logoY, Graphics.TOP|Graphics.HCENTER);
 
 			if (logoY + splashTextImage.getHeight() >= screenHeight)
 			{
@@ -1072,7 +1072,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
   	    else
   	    {
   	    	logoY += logoDirection * 2;
-  			g.drawImage(variantSplashTextImage, centerX2, logoY, Graphics.TOP|Graphics.HCENTER);
+  			g.drawImage(variantSplashTextImage, logoX, logoY, Graphics.TOP|Graphics.HCENTER);
 
   			if (logoY + variantSplashTextImage.getHeight() >= screenHeight)
   			{
@@ -1104,25 +1104,25 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		// each cell shows the part of the picture whose index is stored in board[k]
 		byte i = -1, j = -1;
 		for (byte k = 0; k < tileCount; k++) {
-			if (k % columnCount2 == 0) {
+			if (k % gridSize == 0) {
 				i++;
 				j = 0;
 			}
 			gc.setClip(boardX + j * tileWidth, boardY + i * tileHeight, tileWidth, tileHeight);
-			gc.drawImage(mutable, boardX + (j - board[k] % columnCount2) * tileWidth,
-			boardY + (i - board[k] / columnCount2) * tileHeight, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(mutable, boardX + (j - board[k] % gridSize) * tileWidth,
+			boardY + (i - board[k] / gridSize) * tileHeight, Graphics.TOP | Graphics.LEFT);
 			j++;
 		}
 		gc.setClip(0, 0, screenWidth, screenHeight);
 		gc.setColor(0, 0, 0);
-		for (byte k = 0; k <= columnCount2; k++) {
+		for (byte k = 0; k <= gridSize; k++) {
 			gc.drawLine(boardX + k * tileWidth, 0, boardX + k * tileWidth, screenHeight);
 			gc.drawLine(0, boardY + k * tileHeight, screenWidth, boardY + k * tileHeight);
 		}
 		if (hasLanguage) {
 			//language has been selected
-			gc.drawImage(loadingBarImage, leftButtonX, leftButtonY, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(loadingBubbleImage, loadBarX2, bubbleY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(loadingBarImage, loadBarX, loadBarY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(loadingBubbleImage, bubbleX, bubbleY, Graphics.TOP | Graphics.LEFT);
 
 			gc.setColor(0xffffff);
 			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1132,59 +1132,59 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			gc.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			if (variant.equals("EU_VERSION")) {
 				//5 items
-				gridX = (screenWidth) /2 - 80 + 3;
+				rowY = (screenWidth) /2 - 80 + 3;
 			} else {
 				//2 items
-				gridX = (screenWidth) /2 - 40 + 3;
+				rowY = (screenWidth) /2 - 40 + 3;
 			}
 			gc.setColor(128, 128, 255);
-			gc.fillRect(5, (35 + (menuIndex - 0) * 20 + gridX), screenWidth, 16);
-			gc.drawImage(menuSelectorImage, 3, 35 + (menuIndex - 0) * 20 + gridX, Graphics.TOP | Graphics.LEFT);
+			gc.fillRect(5, (35 + (menuIndex - 0) * 20 + rowY), screenWidth, 16);
+			gc.drawImage(menuSelectorImage, 3, 35 + (menuIndex - 0) * 20 + rowY, Graphics.TOP | Graphics.LEFT);
 			gc.setColor(255, 255, 255);
 			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-			gridX += 35;
-			gc.drawString(labels[0],15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(flagEnglandImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-			gridX += 20;
+			rowY += 35;
+			gc.drawString(labels[0],15, rowY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(flagEnglandImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+			rowY += 20;
 
 			gc.setColor(0xffffff);
 			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
 			try{
 				if (variant.equals("EU_VERSION")) {
-					gc.drawString(labels[1], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagFranceImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					gridX += 20;
-					gc.drawString(labels[2], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagGermanyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					gridX += 20;
-					gc.drawString(labels[3], 15, gridX -1 , Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagItalyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					gridX += 20;
-					gc.drawString(labels[4], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagSpainImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					gridX += 20;
+					gc.drawString(labels[1], 15, rowY -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagFranceImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 20;
+					gc.drawString(labels[2], 15, rowY -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagGermanyImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 20;
+					gc.drawString(labels[3], 15, rowY -1 , Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagItalyImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 20;
+					gc.drawString(labels[4], 15, rowY -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagSpainImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 20;
 
 					gc.drawString(pageLabels[menuIndex * 2], 2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					gc.drawString(pageLabels[menuIndex * 2 + 1] , screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 				} else if (variant.equals("CH_VERSION")) {
-					gc.drawString(labels[5], 15, gridX - 1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagChinaImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					gridX += 20;
+					gc.drawString(labels[5], 15, rowY - 1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagChinaImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 20;
 					gc.drawString(pageLabels[(menuIndex + 5) * 2],2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					gc.drawString(pageLabels[(menuIndex + 5) * 2 + 1],screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 
 				} else if (variant.equals("HK_VERSION")) {
-					gc.drawString(labels[5], 15, gridX - 1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagHongKongImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					gridX += 20;
+					gc.drawString(labels[5], 15, rowY - 1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagHongKongImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 20;
 					gc.drawString(pageLabels[(menuIndex + 7) * 2], 2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					gc.drawString(pageLabels[(menuIndex + 7) * 2 + 1] , screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 
 				} else if (variant.equals("TW_VERSION")) {
-					gc.drawString(labels[5], 15, gridX -1, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagTaiwanImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					gridX += 20;
+					gc.drawString(labels[5], 15, rowY -1, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagTaiwanImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 20;
 					gc.drawString(pageLabels[(menuIndex + 9) * 2],2, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 					gc.drawString(pageLabels[(menuIndex + 9) * 2 +1],screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 				}
@@ -1202,9 +1202,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	* @param gc Graphics canvas
 	*/
 	public void paintMenu(Graphics gc) {
-		gridX = 3;
+		rowY = 3;
 		// uncover the menu from the top, 4 pixels per frame
-		if (lastState != screenHeight) {
+		if (menuRevealHeight != screenHeight) {
 			Image mutable = Image.createImage(screenWidth, screenHeight);
 			Graphics g = mutable.getGraphics();
 			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1215,126 +1215,126 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				Graphics.HCENTER | Graphics.VCENTER);
 			}
 			gc.drawImage(mutable, 0, 0, Graphics.TOP | Graphics.LEFT);
-			if (lastState < screenHeight) {
-				lastState += 4;
+			if (menuRevealHeight < screenHeight) {
+				menuRevealHeight += 4;
 			} else {
-				lastState = screenHeight;
+				menuRevealHeight = screenHeight;
 			}
-			gc.setClip(0, 0, screenWidth, lastState);
+			gc.setClip(0, 0, screenWidth, menuRevealHeight);
 		} else {
 			gc.setClip(0, 0, screenWidth, screenHeight);
 		}
 		gc.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		gc.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
-		if (inGame) {
-			if (confirmed) {
+		if (optionsShown) {
+			if (latinScript) {
 				// all settings rows at once
 				gc.setColor(128, 128, 255);
 				gc.fillRect(5, (18 +((menuIndex - 6) * 34)), screenWidth, 16);
 				gc.drawImage(menuSelectorImage, 3, 18 + ((menuIndex - 6) * 34), Graphics.TOP | Graphics.LEFT);
 				gc.setColor(255, 255, 255);
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				gc.drawString(Constants.texts[7], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 15;
+				gc.drawString(Constants.texts[7], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 15;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-				if (tileStyle == 12 && networkAvailable) {
-					gc.drawString("<" + Constants.texts[26] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(imgDeviceMemory, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-				} else if (tileStyle == 13) {
-					gc.drawString("<" + Constants.texts[27] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(imgCamera, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-				} else if (tileStyle == 14) {
-					gc.drawString("<" + Constants.texts[17] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(numberImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-				} else if (tileStyle == 15) {
-					gc.drawString("<" + Constants.texts[28] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(defaultPictureImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+				if (pictureMode == 12 && networkAvailable) {
+					gc.drawString("<" + Constants.texts[26] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(imgDeviceMemory, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+				} else if (pictureMode == 13) {
+					gc.drawString("<" + Constants.texts[27] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(imgCamera, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+				} else if (pictureMode == 14) {
+					gc.drawString("<" + Constants.texts[17] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(numberImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+				} else if (pictureMode == 15) {
+					gc.drawString("<" + Constants.texts[28] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(defaultPictureImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 				}
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				gridX += 19;
-				gc.drawString(Constants.texts[8], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 15;
+				rowY += 19;
+				gc.drawString(Constants.texts[8], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 15;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				if (soundOn) {
-					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(soundOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawString("<" + Constants.texts[10] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(soundOnImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				} else {
-					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(soundOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawString("<" + Constants.texts[11] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(soundOffImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				}
-				gridX += 19;
+				rowY += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				gc.drawString(Constants.texts[9], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 15;
+				gc.drawString(Constants.texts[9], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 15;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				if (vibrationOn) {
-					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(vibratorOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawString("<" + Constants.texts[10] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(vibratorOnImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				} else {
-					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(vibratorOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawString("<" + Constants.texts[11] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(vibratorOffImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				}
-				gridX += 19;
+				rowY += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				gc.drawString(Constants.texts[12], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 15;
+				gc.drawString(Constants.texts[12], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 15;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-				if (mode2 == 1) {
-					gc.drawString("<" + Constants.texts[13] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(difficultImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-				} else if (mode2 == 0) {
-					gc.drawString("<" + Constants.texts[14] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(easyImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				if (chosenSwapMode == 1) {
+					gc.drawString("<" + Constants.texts[13] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(difficultImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+				} else if (chosenSwapMode == 0) {
+					gc.drawString("<" + Constants.texts[14] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(easyImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				}
-				gridX += 19;
+				rowY += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				gc.drawString(Constants.texts[18], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 15;
+				gc.drawString(Constants.texts[18], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 15;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
-				if (levelCode == 9) {
-					gc.drawString("<" + Constants.texts[65] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(level9Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-				} else if (levelCode == 16) {
-					gc.drawString("<" + Constants.texts[69] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(level16Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-				} else if (levelCode == 25) {
-					gc.drawString("<" + Constants.texts[70] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(level25Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-				} else if (levelCode == 36) {
-					gc.drawString("<" + Constants.texts[71] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(level36Image, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
+				if (chosenTileCount == 9) {
+					gc.drawString("<" + Constants.texts[65] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(level9Image, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+				} else if (chosenTileCount == 16) {
+					gc.drawString("<" + Constants.texts[69] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(level16Image, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+				} else if (chosenTileCount == 25) {
+					gc.drawString("<" + Constants.texts[70] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(level25Image, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+				} else if (chosenTileCount == 36) {
+					gc.drawString("<" + Constants.texts[71] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(level36Image, screenWidth - 2, rowY - 1, Graphics.TOP | Graphics.RIGHT);
 				}
-				gridX += 19;
+				rowY += 19;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-				gc.drawString(Constants.texts[19], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 15;
+				gc.drawString(Constants.texts[19], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 15;
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 				if (languageIndex != 1 && languageIndex != 6 && languageIndex != 8 && languageIndex != 10) {
 					if (languageIndex == 2) {
-						gc.drawString("<" + Constants.texts[21] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagFranceImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[21] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagFranceImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 3) {
-						gc.drawString("<" + Constants.texts[22] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagGermanyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[22] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagGermanyImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 4) {
-						gc.drawString("<" + Constants.texts[23] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagItalyImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[23] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagItalyImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 5) {
-						gc.drawString("<" + Constants.texts[24] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagSpainImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[24] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagSpainImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 7) {
-						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagChinaImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[25] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagChinaImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 9) {
-						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagHongKongImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[25] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagHongKongImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 11) {
-						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagTaiwanImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[25] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagTaiwanImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				} else {
-					gc.drawString("<" + Constants.texts[20] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(flagEnglandImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					gc.drawString("<" + Constants.texts[20] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(flagEnglandImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 				}
 
 				gc.setColor(0xffffff);
@@ -1343,93 +1343,93 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 						screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 			} else {
 				// four settings rows at a time, scrolled by pageIndex
-				gridX = 0;
+				rowY = 0;
 				gc.setColor(128, 128, 255);
 				gc.fillRect(5, 42 + (menuIndex - pageIndex - 6) * 42, screenWidth, 16);
 				gc.drawImage(menuSelectorImage, 3, 42 + (menuIndex - pageIndex - 6) * 42, Graphics.TOP | Graphics.LEFT);
 				gc.setColor(255, 255, 255);
 				gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 				if (pageIndex == 0) {
-					gridX += 25;
-					gc.drawString(Constants.texts[7], 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gridX += 17;
-					if (tileStyle == 12 && networkAvailable) {
-						gc.drawString("<" + Constants.texts[26] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(imgDeviceMemory, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					} else if (tileStyle == 13) {
-						gc.drawString("<" + Constants.texts[27] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(imgCamera, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					} else if (tileStyle == 14) {
-						gc.drawString("<" + Constants.texts[17] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(numberImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
-					} else if (tileStyle == 15) {
-						gc.drawString("<" + Constants.texts[28] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(defaultPictureImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 25;
+					gc.drawString(Constants.texts[7], 15, rowY, Graphics.TOP | Graphics.LEFT);
+					rowY += 17;
+					if (pictureMode == 12 && networkAvailable) {
+						gc.drawString("<" + Constants.texts[26] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(imgDeviceMemory, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (pictureMode == 13) {
+						gc.drawString("<" + Constants.texts[27] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(imgCamera, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (pictureMode == 14) {
+						gc.drawString("<" + Constants.texts[17] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(numberImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
+					} else if (pictureMode == 15) {
+						gc.drawString("<" + Constants.texts[28] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(defaultPictureImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				if (pageIndex == 0 || pageIndex == 1) {
-					gridX += 25;
-					gc.drawString(Constants.texts[8], 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gridX += 17;
+					rowY += 25;
+					gc.drawString(Constants.texts[8], 15, rowY, Graphics.TOP | Graphics.LEFT);
+					rowY += 17;
 					if (soundOn) {
-						gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(soundOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[10] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(soundOnImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 					} else {
-						gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(soundOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[11] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(soundOffImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
-				gridX += 25;
-				gc.drawString(Constants.texts[9], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 17;
+				rowY += 25;
+				gc.drawString(Constants.texts[9], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 17;
 				if (vibrationOn) {
-					gc.drawString("<" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(vibratorOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawString("<" + Constants.texts[10] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(vibratorOnImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				} else {
-					gc.drawString("<" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(vibratorOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+					gc.drawString("<" + Constants.texts[11] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(vibratorOffImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				}
-				gridX += 25;
-				gc.drawString(Constants.texts[12], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gridX += 17;
-				if (mode2 == 1) {
-					gc.drawString("<" + Constants.texts[13] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(difficultImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-				} else if (mode2 == 0) {
-					gc.drawString("<" + Constants.texts[14] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gc.drawImage(easyImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+				rowY += 25;
+				gc.drawString(Constants.texts[12], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				rowY += 17;
+				if (chosenSwapMode == 1) {
+					gc.drawString("<" + Constants.texts[13] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(difficultImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+				} else if (chosenSwapMode == 0) {
+					gc.drawString("<" + Constants.texts[14] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+					gc.drawImage(easyImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 				}
 				if (pageIndex == 1 || pageIndex == 2) {
-					gridX += 25;
-					gc.drawString(Constants.texts[18], 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gridX += 17;
-					if (levelCode == 9) {
-						gc.drawString("<" + Constants.texts[65] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(level9Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-					} else if (levelCode == 16) {
-						gc.drawString("<" + Constants.texts[69] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(level16Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-					} else if (levelCode == 25) {
-						gc.drawString("<" + Constants.texts[70] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(level25Image, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-					} else if (levelCode == 36) {
-						gc.drawString("<" + Constants.texts[71] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(level36Image, screenWidth - 2, gridX - 1, Graphics.TOP | Graphics.RIGHT);
+					rowY += 25;
+					gc.drawString(Constants.texts[18], 15, rowY, Graphics.TOP | Graphics.LEFT);
+					rowY += 17;
+					if (chosenTileCount == 9) {
+						gc.drawString("<" + Constants.texts[65] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(level9Image, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+					} else if (chosenTileCount == 16) {
+						gc.drawString("<" + Constants.texts[69] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(level16Image, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+					} else if (chosenTileCount == 25) {
+						gc.drawString("<" + Constants.texts[70] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(level25Image, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+					} else if (chosenTileCount == 36) {
+						gc.drawString("<" + Constants.texts[71] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(level36Image, screenWidth - 2, rowY - 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				if (pageIndex == 2) {
-					gridX += 25;
-					gc.drawString(Constants.texts[19], 15, gridX, Graphics.TOP | Graphics.LEFT);
-					gridX += 17;
+					rowY += 25;
+					gc.drawString(Constants.texts[19], 15, rowY, Graphics.TOP | Graphics.LEFT);
+					rowY += 17;
 					if (languageIndex == 7) {
-						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagChinaImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[25] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagChinaImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 9) {
-						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagHongKongImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[25] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagHongKongImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					} else if (languageIndex == 11) {
-						gc.drawString("<" + Constants.texts[25] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-						gc.drawImage(flagTaiwanImage, screenWidth - 2, gridX + 1, Graphics.TOP | Graphics.RIGHT);
+						gc.drawString("<" + Constants.texts[25] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+						gc.drawImage(flagTaiwanImage, screenWidth - 2, rowY + 1, Graphics.TOP | Graphics.RIGHT);
 					}
 				}
 				gc.setColor(0xffffff);
@@ -1444,38 +1444,38 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				gc.drawImage(arrowsVerImage, screenWidth / 2, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 		} else {
-			// main menu; the first row only shows when hasExtraRow is set
+			// main menu; the first row only shows when hasSavedGame is set
 			gc.setColor(128, 128, 255);
-			gc.fillRect(5, 38 + (menuIndex - (hasExtraRow ? 0 : 1)) * 25, screenWidth, 16);
-			gc.drawImage(menuSelectorImage, 3, 38 + (menuIndex - (hasExtraRow ? 0 : 1)) * 25, Graphics.TOP | Graphics.LEFT);
+			gc.fillRect(5, 38 + (menuIndex - (hasSavedGame ? 0 : 1)) * 25, screenWidth, 16);
+			gc.drawImage(menuSelectorImage, 3, 38 + (menuIndex - (hasSavedGame ? 0 : 1)) * 25, Graphics.TOP | Graphics.LEFT);
 			gc.setColor(255, 255, 255);
 			gc.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-			gridX += 35;
-			if (hasExtraRow) {
-				gc.drawString(Constants.texts[1], 15, gridX, Graphics.TOP | Graphics.LEFT);
-				gc.drawImage(imgResume, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-				gridX += 25;
+			rowY += 35;
+			if (hasSavedGame) {
+				gc.drawString(Constants.texts[1], 15, rowY, Graphics.TOP | Graphics.LEFT);
+				gc.drawImage(imgResume, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+				rowY += 25;
 			}
-			gc.drawString(Constants.texts[0], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(newGameImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-			gridX += 25;
-			gc.drawString(Constants.texts[3], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(optionsImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-			gridX += 25;
-			gc.drawString(Constants.texts[4], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(bestScoreImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-			gridX += 25;
-			gc.drawString(Constants.texts[5], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(helpImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-			gridX += 25;
-			gc.drawString(Constants.texts[6], 15, gridX, Graphics.TOP | Graphics.LEFT);
-			gc.drawImage(imgQuit, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
-			gridX += 25;
+			gc.drawString(Constants.texts[0], 15, rowY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(newGameImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+			rowY += 25;
+			gc.drawString(Constants.texts[3], 15, rowY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(optionsImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+			rowY += 25;
+			gc.drawString(Constants.texts[4], 15, rowY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(bestScoreImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+			rowY += 25;
+			gc.drawString(Constants.texts[5], 15, rowY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(helpImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+			rowY += 25;
+			gc.drawString(Constants.texts[6], 15, rowY, Graphics.TOP | Graphics.LEFT);
+			gc.drawImage(imgQuit, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
+			rowY += 25;
 			gc.drawString(Constants.texts[36], 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		}
 	}
 
-    // Splits the text at each '$' and appends the pieces to menuItems
+    // Splits the text at each '$' and appends the pieces to textLines
     public void splitText(String str)
     {
         StringBuffer sb = new StringBuffer();
@@ -1486,7 +1486,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             {
                 try
                 {
-                    menuItems.addElement(new String(sb));
+                    textLines.addElement(new String(sb));
                 }
                 catch (Exception e)
                 {
@@ -1501,14 +1501,14 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
         }
 
-        for (int i = 0; i < menuItems.size(); i++)
+        for (int i = 0; i < textLines.size(); i++)
         {
         }
     }
 
     public void paintBoard(Graphics g)
     {
-        if (boardMode)
+        if (pictureShown)
         {
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
@@ -1516,18 +1516,18 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
             for (byte i = 0; i < tileCount; i++)
             {
-                if (i % columnCount2 == 0)
+                if (i % gridSize == 0)
                 {
                     row++;
                     col = 0;
                 }
 
-                if (comboCount != i && emptyIndex != i)
+                if (swapFromPos != i && swapToPos != i)
                 {
                     g.setClip(boardX + (col * tileWidth), boardY + (row * tileHeight), tileWidth, tileHeight);
-                    int x = (boardX + ((col - (i % columnCount2)) * tileWidth));
-                    int y = (boardY + ((row - (i / columnCount2)) * tileHeight));
-                    if (tileStyle != 14)
+                    int x = (boardX + ((col - (i % gridSize)) * tileWidth));
+                    int y = (boardY + ((row - (i / gridSize)) * tileHeight));
+                    if (pictureMode != 14)
                     {
                         g.drawImage(tileImage, x, y, Graphics.TOP | Graphics.LEFT);
                     }
@@ -1541,16 +1541,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     g.setClip(boardX + (col * tileWidth), boardY + (row * tileHeight), tileWidth, tileHeight);
                     g.setColor(0x000000);
                     g.fillRect(boardX + (col * tileWidth), boardY + (row * tileHeight), tileWidth, tileHeight);
-                    g.setClip(boardX + (col * tileWidth) + animOffsetA, boardY + (row * tileHeight) + animOffsetB, tileWidth - (2 * animOffsetA), tileHeight - (2 * animOffsetB));
-                    int x = (boardX + ((col - (i % columnCount2)) * tileWidth));
-                    int y = (boardY + ((row - (i / columnCount2)) * tileHeight));
-                    if (tileStyle != 14)
+                    g.setClip(boardX + (col * tileWidth) + swapOffsetX, boardY + (row * tileHeight) + swapOffsetY, tileWidth - (2 * swapOffsetX), tileHeight - (2 * swapOffsetY));
+                    int x = (boardX + ((col - (i % gridSize)) * tileWidth));
+                    int y = (boardY + ((row - (i / gridSize)) * tileHeight));
+                    if (pictureMode != 14)
                     {
                         g.drawImage(tileImage, x, y, Graphics.TOP | Graphics.LEFT);
                     }
                     else
                     {
-                        g.drawImage(numberTileImage, boardX + (col * tileWidth) + animOffsetA, boardY + (row * tileHeight) + animOffsetB, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(numberTileImage, boardX + (col * tileWidth) + swapOffsetX, boardY + (row * tileHeight) + swapOffsetY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 int h = (digitImages[0].getHeight() / 2);
@@ -1578,7 +1578,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         else
         {
             drawBoard(g);
-            if (animating2)
+            if (scoreSaving)
             {
                 return;
             }
@@ -1587,19 +1587,19 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
             if ((!boardReady) && (screenState != SCREEN_PAUSE_MENU))
             {
-                menuItems = null;
-                menuItems = new Vector();
+                textLines = null;
+                textLines = new Vector();
 
                 splitText(Constants.texts[32]);
 
                 int saveLH = lineHeight;
 
-                String hm = new String(((String) menuItems.elementAt(0)));
+                String hm = new String(((String) textLines.elementAt(0)));
                 textWidth = font.charsWidth(hm.toCharArray(), 0, hm.length());
 
-                for (int i = 0; i < menuItems.size(); i++)
+                for (int i = 0; i < textLines.size(); i++)
                 {
-                    String s = new String(((String) menuItems.elementAt(i)));
+                    String s = new String(((String) textLines.elementAt(i)));
                     int sw = font.charsWidth(s.toCharArray(), 0, s.length());
 
                     if (textWidth < sw)
@@ -1610,16 +1610,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
                 lineHeight = g.getFont().getHeight();
 
-                g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) - 2, textWidth + 8, (menuItems.size() * lineHeight) + 4);
-                g.drawImage(menuBackground, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
+                g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((textLines.size() / 2) * lineHeight) - 2, textWidth + 8, (textLines.size() * lineHeight) + 4);
+                g.drawImage(menuBackground, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((textLines.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, screenWidth, screenHeight);
 
-                for (int i = 0; i < menuItems.size(); i++)
+                for (int i = 0; i < textLines.size(); i++)
                 {
-                    String s = new String(((String) menuItems.elementAt(i)));
+                    String s = new String(((String) textLines.elementAt(i)));
 
                     g.setColor(0xFFFFFF);
-                    g.drawString(s, screenWidth / 2, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) + (i * lineHeight), Graphics.TOP | Graphics.HCENTER);
+                    g.drawString(s, screenWidth / 2, (screenHeight / 2) - ((textLines.size() / 2) * lineHeight) + (i * lineHeight), Graphics.TOP | Graphics.HCENTER);
                 }
 
                 lineHeight = saveLH;
@@ -1630,8 +1630,8 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
             else if (solved)
             {
-                menuItems = null;
-                menuItems = new Vector();
+                textLines = null;
+                textLines = new Vector();
 
                 StringBuffer tmp = new StringBuffer(Constants.texts[50] + "$" + Constants.texts[51]);
                 tmp.deleteCharAt(tmp.length() - 1);
@@ -1642,12 +1642,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
                 int saveLH = lineHeight;
 
-                String hm = new String(((String) menuItems.elementAt(0)));
+                String hm = new String(((String) textLines.elementAt(0)));
                 textWidth = font.charsWidth(hm.toCharArray(), 0, hm.length());
 
-                for (int i = 0; i < menuItems.size(); i++)
+                for (int i = 0; i < textLines.size(); i++)
                 {
-                    String s = new String(((String) menuItems.elementAt(i)));
+                    String s = new String(((String) textLines.elementAt(i)));
                     int sw = font.charsWidth(s.toCharArray(), 0, s.length());
 
                     if (textWidth < sw)
@@ -1658,16 +1658,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
                 lineHeight = g.getFont().getHeight();
 
-                g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) - 2, textWidth + 8, (menuItems.size() * lineHeight) + 4);
-                g.drawImage(menuBackground, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((menuItems.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
+                g.setClip((screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((textLines.size() / 2) * lineHeight) - 2, textWidth + 8, (textLines.size() * lineHeight) + 4);
+                g.drawImage(menuBackground, (screenWidth / 2) - (textWidth / 2) - 4, (screenHeight / 2) - ((textLines.size() * lineHeight) / 2) - 2, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, screenWidth, screenHeight);
 
-                for (int i = 0; i < menuItems.size(); i++)
+                for (int i = 0; i < textLines.size(); i++)
                 {
-                    String s = new String(((String) menuItems.elementAt(i)));
+                    String s = new String(((String) textLines.elementAt(i)));
 
                     g.setColor(0xFFFFFF);
-                    g.drawString(s, screenWidth / 2, (screenHeight / 2) - ((menuItems.size() / 2) * lineHeight) + (i * lineHeight), Graphics.TOP | Graphics.HCENTER);
+                    g.drawString(s, screenWidth / 2, (screenHeight / 2) - ((textLines.size() / 2) * lineHeight) + (i * lineHeight), Graphics.TOP | Graphics.HCENTER);
                 }
 
                 lineHeight = saveLH;
@@ -1699,28 +1699,28 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
                 if (animating)
                 {
-                    if (difficultyByte == 1)
+                    if (cursorMode == 1)
                     {
-                        g.setClip(slideOffsetX + boardX + (blankPosition % columnCount2) * tileWidth, slideOffsetY + boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(cursorHImage, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.setClip(slideOffsetX + boardX + (cursorPosition % gridSize) * tileWidth, slideOffsetY + boardY + (cursorPosition / gridSize) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(cursorHImage, (slideOffsetX) + boardX + ((cursorPosition % gridSize) * tileWidth), (slideOffsetY - s3dy + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((cursorPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((cursorPosition % gridSize) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((cursorPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                     }
-                    else if (difficultyByte == 2)
+                    else if (cursorMode == 2)
                     {
-                        g.setClip(boardX + (blankPosition % columnCount2) * tileWidth, boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(blackCursorHImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(blackCursorVImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(whiteCursorHImage, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(whiteCursorVImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        if (blankPosition != boardRows)
+                        g.setClip(boardX + (cursorPosition % gridSize) * tileWidth, boardY + (cursorPosition / gridSize) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(blackCursorHImage, (boardX + ((cursorPosition % gridSize) * tileWidth)), (boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(blackCursorVImage, (boardX + ((cursorPosition % gridSize) * tileWidth)), (boardY + 3 + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorHImage, (boardX + 3 + ((cursorPosition % gridSize) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorVImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((cursorPosition % gridSize) * tileWidth)), (boardY + 3 + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        if (cursorPosition != targetPosition)
                         {
-                            g.setClip(slideOffsetX + boardX + (boardRows % columnCount2) * tileWidth, slideOffsetY + boardY + (boardRows / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                            g.drawImage(cursorHImage, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.setClip(slideOffsetX + boardX + (targetPosition % gridSize) * tileWidth, slideOffsetY + boardY + (targetPosition / gridSize) * tileHeight, tileWidth + 1, tileHeight + 1);
+                            g.drawImage(cursorHImage, (slideOffsetX + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY - s3dy + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     g.setClip(0, 0, screenWidth, screenHeight);
@@ -1728,38 +1728,38 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 }
                 else
                 {
-                    if (difficultyByte == 1)
+                    if (cursorMode == 1)
                     {
-                        g.setClip(slideOffsetX + boardX + (blankPosition % columnCount2) * tileWidth, slideOffsetY + boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(cursorHImage, (slideOffsetX) + boardX + ((blankPosition % columnCount2) * tileWidth), (slideOffsetY - s3dy + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dx + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((blankPosition % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.setClip(slideOffsetX + boardX + (cursorPosition % gridSize) * tileWidth, slideOffsetY + boardY + (cursorPosition / gridSize) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(cursorHImage, (slideOffsetX) + boardX + ((cursorPosition % gridSize) * tileWidth), (slideOffsetY - s3dy + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((cursorPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((cursorPosition % gridSize) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dx + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((cursorPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                     }
-                    else if (difficultyByte == 2)
+                    else if (cursorMode == 2)
                     {
-                        g.setClip(boardX + (blankPosition % columnCount2) * tileWidth, boardY + (blankPosition / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
-                        g.drawImage(blackCursorHImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(blackCursorVImage, (boardX + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(whiteCursorHImage, (boardX + 3 + ((blankPosition % columnCount2) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(whiteCursorVImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((blankPosition % columnCount2) * tileWidth)), (boardY + 3 + ((blankPosition / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                        g.setClip(slideOffsetX + boardX + (boardRows % columnCount2) * tileWidth, slideOffsetY + boardY + (boardRows / columnCount2) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.setClip(boardX + (cursorPosition % gridSize) * tileWidth, boardY + (cursorPosition / gridSize) * tileHeight, tileWidth + 1, tileHeight + 1);
+                        g.drawImage(blackCursorHImage, (boardX + ((cursorPosition % gridSize) * tileWidth)), (boardY + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(blackCursorVImage, (boardX + ((cursorPosition % gridSize) * tileWidth)), (boardY + 3 + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorHImage, (boardX + 3 + ((cursorPosition % gridSize) * tileWidth)), (boardY + (tileHeight - 4) + 1 + s3dy + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(whiteCursorVImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((cursorPosition % gridSize) * tileWidth)), (boardY + 3 + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                        g.setClip(slideOffsetX + boardX + (targetPosition % gridSize) * tileWidth, slideOffsetY + boardY + (targetPosition / gridSize) * tileHeight, tileWidth + 1, tileHeight + 1);
 
                         if (forwardPass == false)
                         {
-                            g.drawImage(cursorHImage, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                            g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorHImage, (slideOffsetX + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY - s3dy + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                            g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                         }
                         else
                         {
-                            if (blankPosition != boardRows)
+                            if (cursorPosition != targetPosition)
                             {
-                                g.drawImage(cursorHImage, (slideOffsetX + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY - s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                                g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                                g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
-                                g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((boardRows % columnCount2) * tileWidth)), (slideOffsetY + 3 + boardY + ((boardRows / columnCount2) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorHImage, (slideOffsetX + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY - s3dy + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorHImage, (slideOffsetX + 3 + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + (tileHeight - 4) + 1 + s3dy + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
+                                g.drawImage(cursorVImage, (slideOffsetX + (tileWidth - 4) + 1 + s3dx + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                             }
                         }
                         animating = true;
@@ -1797,9 +1797,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 else
                 {
                     clearScreen(g);
-                    if (backgroundImage2 != null)
+                    if (filePreviewImage != null)
                     {
-                        g.drawImage(backgroundImage2, (screenWidth / 2) - (backgroundImage2.getWidth() / 2), (screenHeight / 2) - (backgroundImage2.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(filePreviewImage, (screenWidth / 2) - (filePreviewImage.getWidth() / 2), (screenHeight / 2) - (filePreviewImage.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
 
                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
@@ -1833,7 +1833,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
     public void paintStatus(Graphics g)
     {
-        if (canceled)
+        if (cameraUnavailable)
         {
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             g.setColor(0xFFFFFF);
@@ -1853,7 +1853,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             else if (cameraMode == 1)
             {
                 clearScreen(g);
-                if (endImage == null)
+                if (photoImage == null)
                 {
                     g.setColor(0xFFFFFF);
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1864,7 +1864,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 {
                     int saveLH = lineHeight;
 
-                    g.drawImage(endImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(photoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 
                     g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -1901,7 +1901,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
         g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-        if (aboutShown)
+        if (saveQuestionShown)
         {
 
             textWidth = font.charsWidth(Constants.texts[47].toCharArray(), 0, Constants.texts[47].length());
@@ -1919,47 +1919,47 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
         else
         {
-            gridX = (screenHeight / 2) - 40;
+            rowY = (screenHeight / 2) - 40;
 
             g.setColor(128,128,255);
-            g.fillRect(5, gridX + (menuIndex * 20), screenWidth, 16);
-            g.drawImage(menuSelectorImage, 3, gridX + (menuIndex * 20), Graphics.TOP | Graphics.LEFT);
+            g.fillRect(5, rowY + (menuIndex * 20), screenWidth, 16);
+            g.drawImage(menuSelectorImage, 3, rowY + (menuIndex * 20), Graphics.TOP | Graphics.LEFT);
             g.setColor(0xFFFFFF);
-            g.drawString(Constants.texts[1], 15, gridX, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(imgResume, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(Constants.texts[1], 15, rowY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(imgResume, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 
-            gridX += 20;
+            rowY += 20;
 
             if (soundOn)
             {
-                g.drawString(Constants.texts[8] + " <" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(soundOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawString(Constants.texts[8] + " <" + Constants.texts[10] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(soundOnImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
             }
             else
             {
-                g.drawString(Constants.texts[8] + " <" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(soundOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawString(Constants.texts[8] + " <" + Constants.texts[11] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(soundOffImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
             }
 
-            gridX += 20;
+            rowY += 20;
 
             if (vibrationOn)
             {
-                g.drawString(Constants.texts[9] + " <" + Constants.texts[10] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(vibratorOnImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawString(Constants.texts[9] + " <" + Constants.texts[10] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(vibratorOnImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
             }
             else
             {
-                g.drawString(Constants.texts[9] + " <" + Constants.texts[11] + ">", 15, gridX, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(vibratorOffImage, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+                g.drawString(Constants.texts[9] + " <" + Constants.texts[11] + ">", 15, rowY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(vibratorOffImage, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
             }
 
-            gridX += 20;
+            rowY += 20;
 
-            g.drawString(Constants.texts[41], 15, gridX, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(imgBack, screenWidth - 2, gridX, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(Constants.texts[41], 15, rowY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(imgBack, screenWidth - 2, rowY, Graphics.TOP | Graphics.RIGHT);
 
-            gridX += 20;
+            rowY += 20;
 
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
@@ -1977,23 +1977,23 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         byte k = -1;
         byte i=0;
         while (i<tileCount) {
-            if (i % columnCount2 == 0)
+            if (i % gridSize == 0)
             {
                 j++;
                 k = 0;
             }
-            if (comboCount != i && emptyIndex != i)
+            if (swapFromPos != i && swapToPos != i)
             {
                 g.setClip(boardX + k * tileWidth,
                         boardY + j * tileHeight,
                         tileWidth,
                         tileHeight);
 
-                int x = boardX + (k - board[i] % columnCount2) * tileWidth;
-                int y = boardY + (j - board[i] / columnCount2) * tileHeight;
+                int x = boardX + (k - board[i] % gridSize) * tileWidth;
+                int y = boardY + (j - board[i] / gridSize) * tileHeight;
                 try
                 {
-                    if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
+                    if(pictureMode == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
                         g.drawImage(numberTileImage, boardX + k*tileWidth, boardY + j*tileHeight, Graphics.LEFT | Graphics.TOP);
                     else
                         g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
@@ -2002,7 +2002,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 {
                 }
             }
-            else if (difficultyByte == 1)
+            else if (cursorMode == 1)
             {
                 g.setClip(boardX + k * tileWidth,
                         boardY + j * tileHeight,
@@ -2012,20 +2012,20 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 g.fillRect(boardX + k * tileWidth, boardY + j * tileHeight, tileWidth, tileHeight);
 
                 // Then the inset tile
-                g.setClip(boardX + k * tileWidth + animOffsetA,
-                        boardY + j * tileHeight + animOffsetB,
-                        tileWidth - animOffsetA * 2,
-                        tileHeight - animOffsetB * 2);
+                g.setClip(boardX + k * tileWidth + swapOffsetX,
+                        boardY + j * tileHeight + swapOffsetY,
+                        tileWidth - swapOffsetX * 2,
+                        tileHeight - swapOffsetY * 2);
 
-                int x = boardX + (k - board[i] % columnCount2) * tileWidth;
-                int y = boardY + (j - board[i] / columnCount2) * tileHeight;
+                int x = boardX + (k - board[i] % gridSize) * tileWidth;
+                int y = boardY + (j - board[i] / gridSize) * tileHeight;
 
-                if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
-                    g.drawImage(numberTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
+                if(pictureMode == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
+                    g.drawImage(numberTileImage, boardX + k*tileWidth + swapOffsetX, boardY + j*tileHeight + swapOffsetY, Graphics.LEFT | Graphics.TOP);
                 else
                     g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
             }
-            else if (difficultyByte == 2)
+            else if (cursorMode == 2)
             {
                 g.setClip(boardX + k * tileWidth,
                         boardY + j * tileHeight,
@@ -2035,16 +2035,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 g.fillRect(boardX + k * tileWidth, boardY + j * tileHeight, tileWidth, tileHeight);
 
                 // Then the inset tile
-                g.setClip(boardX + k * tileWidth + animOffsetA,
-                        boardY + j * tileHeight + animOffsetB,
-                        tileWidth - animOffsetA * 2,
-                        tileHeight - animOffsetB * 2);
+                g.setClip(boardX + k * tileWidth + swapOffsetX,
+                        boardY + j * tileHeight + swapOffsetY,
+                        tileWidth - swapOffsetX * 2,
+                        tileHeight - swapOffsetY * 2);
 
-                int x = boardX + (k - board[i] % columnCount2) * tileWidth;
-                int y = boardY + (j - board[i] / columnCount2) * tileHeight;
+                int x = boardX + (k - board[i] % gridSize) * tileWidth;
+                int y = boardY + (j - board[i] / gridSize) * tileHeight;
                 try{
-                    if(tileStyle == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
-                        g.drawImage(numberTileImage, boardX + k*tileWidth + animOffsetA, boardY + j*tileHeight + animOffsetB, Graphics.LEFT | Graphics.TOP);
+                    if(pictureMode == 14 && screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS)
+                        g.drawImage(numberTileImage, boardX + k*tileWidth + swapOffsetX, boardY + j*tileHeight + swapOffsetY, Graphics.LEFT | Graphics.TOP);
                     else
                         g.drawImage(tileImage, x, y, Graphics.LEFT | Graphics.TOP);
 
@@ -2054,7 +2054,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
 
             //Draw Numbers
-            if((screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS) && (boardIndex==0|| tileStyle == 14 || screenState == SCREEN_INSTRUCTIONS)){
+            if((screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS) && (swapMode==0|| pictureMode == 14 || screenState == SCREEN_INSTRUCTIONS)){
                 int numberHeight = digitImages[0].getHeight() / 2;
                 int number = board[i] + 1;
                 if(number<10)
@@ -2086,9 +2086,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
         // Draw Lines
         g.setClip(0, 0, screenWidth, screenHeight);
-        if(!solved && !animating2){
+        if(!solved && !scoreSaving){
             g.setColor(0, 0, 0);
-            for (i = 0; i <= columnCount2; i++) { // draw lines
+            for (i = 0; i <= gridSize; i++) { // draw lines
                 g.drawLine(
                         boardX + i * tileWidth,
                         0,
@@ -2105,9 +2105,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         //Draw the counter in the top right corner
         if(screenState != SCREEN_INTRO && screenState != SCREEN_INSTRUCTIONS){
             g.setColor(0x0000FF);
-            g.drawImage(counterImages[animFrame], screenWidth, 2, Graphics.RIGHT | Graphics.TOP);
+            g.drawImage(counterImages[counterFrame], screenWidth, 2, Graphics.RIGHT | Graphics.TOP);
             String count = moveCount+"";
-            g.drawString(count, screenWidth - counterImages[animFrame].getWidth(), 2, Graphics.RIGHT | Graphics.TOP);
+            g.drawString(count, screenWidth - counterImages[counterFrame].getWidth(), 2, Graphics.RIGHT | Graphics.TOP);
         }
     }
 
@@ -2122,13 +2122,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 
         textY = 10;
         g.setColor(0xFFFFFF);
-        menuItems = null;
-        menuItems = new Vector();
+        textLines = null;
+        textLines = new Vector();
         splitText(Constants.texts[51]);
         int savedLineHeight = lineHeight;
-        for (i = 0; i < menuItems.size(); i++)
+        for (i = 0; i < textLines.size(); i++)
         {
-            String text = new String((String)menuItems.elementAt(i));
+            String text = new String((String)textLines.elementAt(i));
             textWidth = font.charsWidth(text.toCharArray(), 0, text.length());
             lineHeight = g.getFont().getHeight();
             g.setColor(0xFFFFFF);
@@ -2204,7 +2204,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 //draw scrolling context
     public void drawScrollText(Graphics g)
     {
-        if(busy){
+        if(demoRunning){
             drawBoard(g);
             g.setColor(0xFFFFFF);
             g.setFont(Font.getFont(Font.FACE_SYSTEM,  Font.STYLE_BOLD, Font.SIZE_MEDIUM));
@@ -2224,69 +2224,69 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             {
                 textWidth = font.stringWidth(Constants.texts[53]);
                 fontHeight = font.getHeight();
-                charBufferA = new char[Constants.texts[53].length() + 500];
-                charBufferB = new char[Constants.texts[53].length()];
+                scrollBuffer = new char[Constants.texts[53].length() + 500];
+                scrollText = new char[Constants.texts[53].length()];
                 try
                 {
                     for (int j = 0; j < Constants.texts[53].length(); j++)
                     {
-                        charBufferB[j] = Constants.texts[53].charAt(j);
+                        scrollText[j] = Constants.texts[53].charAt(j);
                     }
                 }
                 catch (Exception e)
                 {
                 }
 
-                lastKey = charBufferA.length;
+                scrollBufferLength = scrollBuffer.length;
                 //Fill the buffer with the end marker '~', then copy the text in
                 try
                 {
-                    for (int j = 0; j < charBufferA.length; j++)
+                    for (int j = 0; j < scrollBuffer.length; j++)
                     {
-                        charBufferA[j] = 126;
+                        scrollBuffer[j] = 126;
                     }
-                    for (int j = 0;j < charBufferB.length; j++){
-                        charBufferA[j] = charBufferB[j];
+                    for (int j = 0;j < scrollText.length; j++){
+                        scrollBuffer[j] = scrollText[j];
                     }
                 }
                 catch (Exception e)
                 {
                 }
                 linesPerPage = screenHeight / fontHeight;
-                columnCount = textWidth / screenWidth;
-                hoverIndex = focusIndex + linesPerPage;
+                textLineCount = textWidth / screenWidth;
+                bottomLine = topLine + linesPerPage;
             }
 
             //check the pending action
             switch (pendingAction)
             {
                 case 0://up
-                    if (focusIndex > 0)
+                    if (topLine > 0)
                     {
-                        focusIndex-= (linesPerPage - 4);
-                        hoverIndex-= (linesPerPage - 4);
-                        atTop = false;
+                        topLine-= (linesPerPage - 4);
+                        bottomLine-= (linesPerPage - 4);
+                        atEnd = false;
                     }
                     pendingAction = -1;
                     break;
                 case 1://down
-                    if (hoverIndex < columnCount + 15)
+                    if (bottomLine < textLineCount + 15)
                     {
-                        focusIndex+=(linesPerPage - 4);
-                        hoverIndex+=(linesPerPage - 4);
+                        topLine+=(linesPerPage - 4);
+                        bottomLine+=(linesPerPage - 4);
                     }
 
-                    if (hoverIndex >= 15+columnCount)
-                        atTop = true;
+                    if (bottomLine >= 15+textLineCount)
+                        atEnd = true;
                     else
-                        atTop = false;
+                        atEnd = false;
                     pendingAction = -1;
                     break;
                 case 2://back
                     if (aboutVisible)
                     {
-                        focusIndex = 0;
-                        hoverIndex = focusIndex + linesPerPage;
+                        topLine = 0;
+                        bottomLine = topLine + linesPerPage;
                     }
                     aboutVisible = false;
                     pendingAction = -1;
@@ -2298,24 +2298,24 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         {
                             textWidth = font.stringWidth(Constants.texts[54]);
                             fontHeight = font.getHeight();
-                            charBufferA = new char[Constants.texts[54].length() + 1000];
-                            charBufferB = Constants.texts[54].toCharArray();
+                            scrollBuffer = new char[Constants.texts[54].length() + 1000];
+                            scrollText = Constants.texts[54].toCharArray();
                         }
                         catch (Exception e)
                         {
                         }
 
-                        lastKey = charBufferA.length;
+                        scrollBufferLength = scrollBuffer.length;
                         //Fill the buffer with the end marker '~', then copy the text in
                         try
                         {
-                            for (int j = 0; j < charBufferA.length; j++)
+                            for (int j = 0; j < scrollBuffer.length; j++)
                             {
-                                charBufferA[j] = 126;
+                                scrollBuffer[j] = 126;
                             }
-                            for (int j = 0; j < charBufferB.length; j++)
+                            for (int j = 0; j < scrollText.length; j++)
                             {
-                                charBufferA[j] = charBufferB[j];
+                                scrollBuffer[j] = scrollText[j];
                             }
                         }
                         catch (Exception e)
@@ -2323,9 +2323,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         }
 
                         linesPerPage = screenHeight / fontHeight;
-                        columnCount = textWidth / screenWidth;
-                        focusIndex = 0;
-                        hoverIndex = focusIndex + linesPerPage;
+                        textLineCount = textWidth / screenWidth;
+                        topLine = 0;
+                        bottomLine = topLine + linesPerPage;
                     }
                     aboutVisible = true;
                     pendingAction = -1;
@@ -2340,29 +2340,29 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             try
             {
                 //Skip lines to get to the first line
-                if (focusIndex != 0)
+                if (topLine != 0)
                 {
-                    for (int i = 0; i < focusIndex; i++)
+                    for (int i = 0; i < topLine; i++)
                     {
-                        while (widthdrawn < screenWidth-20 && charBufferA[startCharCompare] != 126)//leave room for the arrows
+                        while (widthdrawn < screenWidth-20 && scrollBuffer[startCharCompare] != 126)//leave room for the arrows
                         {
-                            widthdrawn += font.charWidth(charBufferA[startCharCompare]);
+                            widthdrawn += font.charWidth(scrollBuffer[startCharCompare]);
                             startCharCompare++;
                             j++;
                         }
 
-                        if (charBufferA[startCharCompare] != 126)
+                        if (scrollBuffer[startCharCompare] != 126)
                         {
                             //If next two characters are 2 white(space) characters, assume
                             //that the line is ending early and keep the two space characters
-                            if (!(charBufferA[startCharCompare] == 32 && charBufferA[startCharCompare + 1] == 32))
+                            if (!(scrollBuffer[startCharCompare] == 32 && scrollBuffer[startCharCompare + 1] == 32))
                             {
                                 do
                                 {
                                     destR[j] = 32;
                                     j--;
                                     startCharCompare--;
-                                } while (charBufferA[startCharCompare] != 32);
+                                } while (scrollBuffer[startCharCompare] != 32);
                             }
                         }
                         else
@@ -2389,26 +2389,26 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 {
                     j = 0;
                     //loop to find next line
-                    while (widthdrawn < screenWidth - 20 && charBufferA[startCharCompare] != 126 && startCharCompare < charBufferA.length)//leave room for the arrows
+                    while (widthdrawn < screenWidth - 20 && scrollBuffer[startCharCompare] != 126 && startCharCompare < scrollBuffer.length)//leave room for the arrows
                     {
-                        destR[j] = charBufferA[startCharCompare];
-                        widthdrawn += font.charWidth(charBufferA[startCharCompare]);
+                        destR[j] = scrollBuffer[startCharCompare];
+                        widthdrawn += font.charWidth(scrollBuffer[startCharCompare]);
                         j++;
                         startCharCompare++;
                     }
 
-                    if (charBufferA[startCharCompare] != 126)
+                    if (scrollBuffer[startCharCompare] != 126)
                     {
                         //If next two characters are 2 white(space) characters, assume
                         //that the line is ending early and keep the two space characters
-                        if (!(charBufferA[startCharCompare] == 32 && charBufferA[startCharCompare + 1] == 32))
+                        if (!(scrollBuffer[startCharCompare] == 32 && scrollBuffer[startCharCompare + 1] == 32))
                         {
                             do
                             {
                                 destR[j] = 32;
                                 j--;
                                 startCharCompare--;
-                            } while (charBufferA[startCharCompare] != 32);
+                            } while (scrollBuffer[startCharCompare] != 32);
                         }
                     }
                     else
@@ -2481,14 +2481,14 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         waitFrame();
         if(hasLanguage){
             try{
-                loadBarX2+=5;
-                flagReady = false;
-                if ((loadBarX2 + loadingBubbleImage.getWidth()) > leftButtonX + loadingBarImage.getWidth())
+                bubbleX+=5;
+                loadingDone = false;
+                if ((bubbleX + loadingBubbleImage.getWidth()) > loadBarX + loadingBarImage.getWidth())
                 {
-                    loadBarX2 = leftButtonX;
-                    flagReady = true;
+                    bubbleX = loadBarX;
+                    loadingDone = true;
                     screenState = SCREEN_INTRO;
-                    inputActive = true;
+                    introActive = true;
                 }
             }
             catch (Exception e)
@@ -2500,12 +2500,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public void animateShuffle()
     {
 
-        if(mode<5){
+        if(introStep<5){
             //Animate Intro
 
             waitFrame();
-            if(mode<4){
-                switch (mode)
+            if(introStep<4){
+                switch (introStep)
                 {
                     case 0:
                         swapTiles(board, 0, 8);
@@ -2521,7 +2521,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         break;
                 }
             }
-            mode++;
+            introStep++;
         }
         else{
             try
@@ -2531,13 +2531,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             catch (Exception e)
             {
             }
-            if (hasExtraRow)
+            if (hasSavedGame)
                 setNextState((byte)0);
             else
                 setNextState((byte)1);
 
             screenState = SCREEN_MENU;
-            animDone = true;
+            menuActive = true;
         }
     }
 
@@ -2567,7 +2567,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 if(gameOver == false)
                 {
                     waitFrame();
-                    if(difficultyByte == 2 && blankPosition == boardRows && gameOver == false)
+                    if(cursorMode == 2 && cursorPosition == targetPosition && gameOver == false)
                     {
                         try{
                             Thread.sleep(500);}
@@ -2584,27 +2584,27 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         if(forwardPass == false)
         {
             if( shuffleCount < tileCount){
-                difficultyByte = 2;
+                cursorMode = 2;
                 do {
-                    stageIndex = Math.abs(random.nextInt()) % tileCount;
-                    pieceCount = Math.abs(random.nextInt()) % tileCount;
-                } while (stageIndex == pieceCount);
+                    shuffleFrom = Math.abs(random.nextInt()) % tileCount;
+                    shuffleTo = Math.abs(random.nextInt()) % tileCount;
+                } while (shuffleFrom == shuffleTo);
                 /*swapping*/
-                swapTiles(board, stageIndex, pieceCount);
+                swapTiles(board, shuffleFrom, shuffleTo);
                 shuffleCount++;
             }else{
                 //find where the last tile ended up
                 for(byte y=0;y<tileCount;y++)
                     if(board[y] == tileCount-1){
-                        blankPosition = y;
-                        difficultyByte = 1;
+                        cursorPosition = y;
+                        cursorMode = 1;
                     }
                 screenState = SCREEN_GAME;
                 gameStarted = true;
                 gameOver = false;
             }
         }
-        if(needsRedraw){
+        if(skipShuffleAnimation){
             waitFrame();
         }
     }
@@ -2658,13 +2658,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         waitFrame();
     }
     public void updateFrame(){
-        if(!busy2 && gameOver==false){
-            if(busy == true)//Animate Intro
+        if(!demoLoading && gameOver==false){
+            if(demoRunning == true)//Animate Intro
             {
-                if(mode<5){
+                if(introStep<5){
                     waitFrame();
-                    if(mode<4){
-                        switch (mode)
+                    if(introStep<4){
+                        switch (introStep)
                         {
                             case 0:
                                 swapTiles(board, 0, 8);
@@ -2680,7 +2680,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                                 break;
                         }
                     }
-                    mode++;
+                    introStep++;
                 }
                 else
                 {
@@ -2691,17 +2691,17 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     catch (Exception e)
                     {
                     }
-                    busy = false;
+                    demoRunning = false;
                     waitFrame();
                 }
             }
             else
             {
-                busy = false;
+                demoRunning = false;
                 waitFrame();
-                if (focusIndex == 0)
+                if (topLine == 0)
                     inputState = 2;
-                else if (atTop == true)
+                else if (atEnd == true)
                     inputState = 1;
                 else
                     inputState = 0;
@@ -2735,43 +2735,43 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             if (variant.equals("EU_VERSION")) {
                 if (this.menuIndex == 0) {
                     this.languageIndex = 1;
-                    confirmed = true;
+                    latinScript = true;
                 } else if (this.menuIndex == 1) {
                     this.languageIndex = 2;
-                    confirmed = true;
+                    latinScript = true;
                 } else if (this.menuIndex == 2) {
                     this.languageIndex = 3;
-                    confirmed = true;
+                    latinScript = true;
                 } else if (this.menuIndex == 3) {
                     this.languageIndex = 4;
-                    confirmed = true;
+                    latinScript = true;
                 } else if (this.menuIndex == 4) {
                 this.languageIndex = 5;
-                confirmed = true;
+                latinScript = true;
                 }
            } else if (variant.equals("CH_VERSION")) {
                if (this.menuIndex == 0) {
                    this.languageIndex = 6;
-                   confirmed = true;
+                   latinScript = true;
                } else if (this.menuIndex == 1) {
                    this.languageIndex = 7;
-                   confirmed = false;
+                   latinScript = false;
                 }
             } else if (variant.equals("HK_VERSION")) {
                if (this.menuIndex == 0) {
                    this.languageIndex = 8;
-                   confirmed = true;
+                   latinScript = true;
                } else if (this.menuIndex == 1) {
                    this.languageIndex = 9;
-                   confirmed = false;
+                   latinScript = false;
                 }
             } else if (variant.equals("TW_VERSION")) {
                if (this.menuIndex == 0) {
                    this.languageIndex = 10;
-                   confirmed = true;
+                   latinScript = true;
                } else if (this.menuIndex == 1) {
                this.languageIndex = 11;
-               confirmed = false;
+               latinScript = false;
                 }
             }
             createDefaultSettings();
@@ -2818,31 +2818,31 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     }
 
     public void returnToMenu(int keyCode) {
-        this.mode = 4;
-        if (this.hasExtraRow) {
+        this.introStep = 4;
+        if (this.hasSavedGame) {
             setNextState((byte) 0);
         } else {
             setNextState((byte) 1);
         }
         this.screenState = SCREEN_MENU;
-        this.animDone = true;
+        this.menuActive = true;
     }
 
     public void requestRepaint(int keyCode) {
-        this.needsRedraw = true;
+        this.skipShuffleAnimation = true;
     }
 
     public void handleMenuKey(int keyCode) {
-        if (this.lastState != this.screenHeight) {
-            this.lastState = this.screenHeight;
+        if (this.menuRevealHeight != this.screenHeight) {
+            this.menuRevealHeight = this.screenHeight;
             return;
         }
-        if ((keyCode == -7 || keyCode == -11) && this.inGame) {
+        if ((keyCode == -7 || keyCode == -11) && this.optionsShown) {
             // Records 1..7: tile style, sound, vibration, level, columns, game type, language
             try {
                 RecordStore store = RecordStore.openRecordStore("GameSettings", true);
                 if (store.getNumRecords() == 0) {
-                    store.addRecord(new String("" + this.tileStyle).getBytes(), 0, new String("" + this.tileStyle).getBytes().length);
+                    store.addRecord(new String("" + this.pictureMode).getBytes(), 0, new String("" + this.pictureMode).getBytes().length);
                     if (this.soundOn) {
                         store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
                     } else {
@@ -2853,12 +2853,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     } else {
                         store.addRecord(new String("0").getBytes(), 0, new String("0").getBytes().length);
                     }
-                    store.addRecord(new String("" + this.levelCode).getBytes(), 0, new String("" + this.levelCode).getBytes().length);
-                    store.addRecord(new String("" + this.colCount).getBytes(), 0, new String("" + this.colCount).getBytes().length);
-                    store.addRecord(new String("" + this.mode2).getBytes(), 0, new String("" + this.mode2).getBytes().length);
+                    store.addRecord(new String("" + this.chosenTileCount).getBytes(), 0, new String("" + this.chosenTileCount).getBytes().length);
+                    store.addRecord(new String("" + this.chosenGridSize).getBytes(), 0, new String("" + this.chosenGridSize).getBytes().length);
+                    store.addRecord(new String("" + this.chosenSwapMode).getBytes(), 0, new String("" + this.chosenSwapMode).getBytes().length);
                     store.addRecord(new String("" + this.languageIndex).getBytes(), 0, new String("" + this.languageIndex).getBytes().length);
                 } else {
-                    store.setRecord(1, new String("" + this.tileStyle).getBytes(), 0, new String("" + this.tileStyle).getBytes().length);
+                    store.setRecord(1, new String("" + this.pictureMode).getBytes(), 0, new String("" + this.pictureMode).getBytes().length);
                     if (this.soundOn) {
                         store.setRecord(2, new String("1").getBytes(), 0, new String("1").getBytes().length);
                     } else {
@@ -2869,69 +2869,69 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     } else {
                         store.setRecord(3, new String("0").getBytes(), 0, new String("0").getBytes().length);
                     }
-                    store.setRecord(4, new String("" + this.levelCode).getBytes(), 0, new String("" + this.levelCode).getBytes().length);
-                    store.setRecord(5, new String("" + this.colCount).getBytes(), 0, new String("" + this.colCount).getBytes().length);
-                    store.setRecord(6, new String("" + this.mode2).getBytes(), 0, new String("" + this.mode2).getBytes().length);
+                    store.setRecord(4, new String("" + this.chosenTileCount).getBytes(), 0, new String("" + this.chosenTileCount).getBytes().length);
+                    store.setRecord(5, new String("" + this.chosenGridSize).getBytes(), 0, new String("" + this.chosenGridSize).getBytes().length);
+                    store.setRecord(6, new String("" + this.chosenSwapMode).getBytes(), 0, new String("" + this.chosenSwapMode).getBytes().length);
                     store.setRecord(7, new String("" + this.languageIndex).getBytes(), 0, new String("" + this.languageIndex).getBytes().length);
                 }
                 store.closeRecordStore();
             } catch (Exception e) {
             }
-            this.inGame = false;
+            this.optionsShown = false;
             setNextState((byte) 2);
             return;
         } else if (keyCode == -11) {
             this.startTime = System.currentTimeMillis();
         } else if (keyCode == -6) {
-            if (!this.inGame) {
+            if (!this.optionsShown) {
                 int getKeyCodeLeftSoftKey = getKeyCode(8);
                 handleMenuKey(getKeyCodeLeftSoftKey);
             }
         } else if (getGameAction(keyCode) == 8) {
             switch (this.menuIndex) {
                 case 0: {
-                    this.spriteActive = true;
-                    this.defaultMode = this.tileStyle;
+                    this.hourglassShown = true;
+                    this.savedPictureMode = this.pictureMode;
                     waitFrame();
                     loadGame();
                     this.screenState = SCREEN_GAME;
                     this.gameStarted = true;
                     this.gameOver = false;
-                    this.spriteActive = false;
+                    this.hourglassShown = false;
                     break;
                 }
                 case 1: {
-                    this.defaultMode = this.tileStyle;
-                    if (this.tileStyle == 12) {
+                    this.savedPictureMode = this.pictureMode;
+                    if (this.pictureMode == 12) {
                         pauseGame();
                         initBrowser();
                         resumeGame();
                         break;
-                    } else if (this.tileStyle == 13) {
+                    } else if (this.pictureMode == 13) {
                         pauseGame();
                         startCapture();
                         resumeGame();
                         break;
-                    } else if (this.tileStyle == 14) {
-                        this.spriteActive = true;
+                    } else if (this.pictureMode == 14) {
+                        this.hourglassShown = true;
                         waitFrame();
                         startNewGame();
                         this.screenState = SCREEN_GAME;
                         this.gameStarted = true;
                         this.gameOver = false;
-                        if (this.tileStyle != 15) {
+                        if (this.pictureMode != 15) {
                             handleGameKey(35); 
                         }
-                        this.spriteActive = false;
+                        this.hourglassShown = false;
                         break;
-                    } else if (this.tileStyle == 15) {
-                        this.spriteActive = true;
+                    } else if (this.pictureMode == 15) {
+                        this.hourglassShown = true;
                         waitFrame();
                         startNewGame();
                         this.screenState = SCREEN_GAME;
                         this.gameStarted = true;
                         this.gameOver = false;
-                        this.spriteActive = false;
+                        this.hourglassShown = false;
                         break;
                     } else {
                         break;
@@ -2940,21 +2940,21 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 case 2: {
                     setNextState((byte) 6);
                     this.pageIndex = 0;
-                    this.inGame = true;
+                    this.optionsShown = true;
                     break;
                 }
                 case 3: {
                     loadBestScores();
                     this.screenState = SCREEN_BEST_SCORES;
-                    this.pauseActive = true;
+                    this.bestScoresActive = true;
                     break;
                 }
                 case 4: {
                     pauseGame();
-                    this.focusIndex = 0;
+                    this.topLine = 0;
                     this.inputState = 2;
                     this.screenState = SCREEN_INSTRUCTIONS;
-                    this.endActive = true;
+                    this.helpActive = true;
                     resumeGame();
                     break;
                 }
@@ -2963,17 +2963,17 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     break;
                 }
                 case 6: {
-                    if (this.tileStyle == 12) {
-                        this.tileStyle = 13;
-                    } else if (this.tileStyle == 13) {
-                        this.tileStyle = 14;
-                    } else if (this.tileStyle == 14) {
-                        this.tileStyle = 15;
-                    } else if (this.tileStyle == 15) {
+                    if (this.pictureMode == 12) {
+                        this.pictureMode = 13;
+                    } else if (this.pictureMode == 13) {
+                        this.pictureMode = 14;
+                    } else if (this.pictureMode == 14) {
+                        this.pictureMode = 15;
+                    } else if (this.pictureMode == 15) {
                         if (this.networkAvailable) {
-                            this.tileStyle = 12;
+                            this.pictureMode = 12;
                         } else {
-                            this.tileStyle = 13;
+                            this.pictureMode = 13;
                         }
                     }
                     break;
@@ -2998,26 +2998,26 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     break;
                 }
                 case 9: {
-                    if (this.mode2 == 0) {
-                        this.mode2 = 1;
+                    if (this.chosenSwapMode == 0) {
+                        this.chosenSwapMode = 1;
                     } else {
-                        this.mode2 = 0;
+                        this.chosenSwapMode = 0;
                     }
                     break;
                 }
                 case 10: {
-                    if (this.levelCode == 9) {
-                        this.levelCode = 16;
-                        this.colCount = 4;
-                    } else if (this.levelCode == 16) {
-                        this.levelCode = 25;
-                        this.colCount = 5;
-                    } else if (this.levelCode == 25) {
-                        this.levelCode = 36;
-                        this.colCount = 6;
-                    } else if (this.levelCode == 36) {
-                        this.levelCode = 9;
-                        this.colCount = 3;
+                    if (this.chosenTileCount == 9) {
+                        this.chosenTileCount = 16;
+                        this.chosenGridSize = 4;
+                    } else if (this.chosenTileCount == 16) {
+                        this.chosenTileCount = 25;
+                        this.chosenGridSize = 5;
+                    } else if (this.chosenTileCount == 25) {
+                        this.chosenTileCount = 36;
+                        this.chosenGridSize = 6;
+                    } else if (this.chosenTileCount == 36) {
+                        this.chosenTileCount = 9;
+                        this.chosenGridSize = 3;
                     }
                     break;
                 }
@@ -3052,17 +3052,17 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         } else if (getGameAction(keyCode) == 5) {
             switch (this.menuIndex) {
                 case 6: {
-                    if (this.tileStyle == 12) {
-                        this.tileStyle = 13;
-                    } else if (this.tileStyle == 13) {
-                        this.tileStyle = 14;
-                    } else if (this.tileStyle == 14) {
-                        this.tileStyle = 15;
-                    } else if (this.tileStyle == 15) {
+                    if (this.pictureMode == 12) {
+                        this.pictureMode = 13;
+                    } else if (this.pictureMode == 13) {
+                        this.pictureMode = 14;
+                    } else if (this.pictureMode == 14) {
+                        this.pictureMode = 15;
+                    } else if (this.pictureMode == 15) {
                         if (this.networkAvailable) {
-                            this.tileStyle = 12;
+                            this.pictureMode = 12;
                         } else {
-                            this.tileStyle = 13;
+                            this.pictureMode = 13;
                         }
                     }
                     break;
@@ -3088,26 +3088,26 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     break;
                 }
                 case 9: {
-                    if (this.mode2 == 0) {
-                        this.mode2 = 1;
+                    if (this.chosenSwapMode == 0) {
+                        this.chosenSwapMode = 1;
                     } else {
-                        this.mode2 = 0;
+                        this.chosenSwapMode = 0;
                     }
                     break;
                 }
                 case 10: {
-                    if (this.levelCode == 9) {
-                        this.levelCode = 16;
-                        this.colCount = 4;
-                    } else if (this.levelCode == 16) {
-                        this.levelCode = 25;
-                        this.colCount = 5;
-                    } else if (this.levelCode == 25) {
-                        this.levelCode = 36;
-                        this.colCount = 6;
-                    } else if (this.levelCode == 36) {
-                        this.levelCode = 9;
-                        this.colCount = 3;
+                    if (this.chosenTileCount == 9) {
+                        this.chosenTileCount = 16;
+                        this.chosenGridSize = 4;
+                    } else if (this.chosenTileCount == 16) {
+                        this.chosenTileCount = 25;
+                        this.chosenGridSize = 5;
+                    } else if (this.chosenTileCount == 25) {
+                        this.chosenTileCount = 36;
+                        this.chosenGridSize = 6;
+                    } else if (this.chosenTileCount == 36) {
+                        this.chosenTileCount = 9;
+                        this.chosenGridSize = 3;
                     }
                     break;
                 }
@@ -3142,18 +3142,18 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         } else if (getGameAction(keyCode) == 2) {
             switch (this.menuIndex) {
                 case 6: {
-                    if (this.tileStyle == 13) {
+                    if (this.pictureMode == 13) {
                         if (this.networkAvailable) {
-                            this.tileStyle = 12;
+                            this.pictureMode = 12;
                         } else {
-                            this.tileStyle = 15;
+                            this.pictureMode = 15;
                         }
-                    } else if (this.tileStyle == 14) {
-                        this.tileStyle = 13;
-                    } else if (this.tileStyle == 15) {
-                        this.tileStyle = 14;
-                    } else if (this.tileStyle == 12) {
-                        this.tileStyle = 15;
+                    } else if (this.pictureMode == 14) {
+                        this.pictureMode = 13;
+                    } else if (this.pictureMode == 15) {
+                        this.pictureMode = 14;
+                    } else if (this.pictureMode == 12) {
+                        this.pictureMode = 15;
                     }
                     break;
                 }
@@ -3177,26 +3177,26 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     break;
                 }
                 case 9: {
-                    if (this.mode2 == 0) {
-                        this.mode2 = 1;
+                    if (this.chosenSwapMode == 0) {
+                        this.chosenSwapMode = 1;
                     } else {
-                        this.mode2 = 0;
+                        this.chosenSwapMode = 0;
                     }
                     break;
                 }
                 case 10: {
-                    if (this.levelCode == 36) {
-                        this.levelCode = 25;
-                        this.colCount = 5;
-                    } else if (this.levelCode == 25) {
-                        this.levelCode = 16;
-                        this.colCount = 4;
-                    } else if (this.levelCode == 16) {
-                        this.levelCode = 9;
-                        this.colCount = 3;
-                    } else if (this.levelCode == 9) {
-                        this.levelCode = 36;
-                        this.colCount = 6;
+                    if (this.chosenTileCount == 36) {
+                        this.chosenTileCount = 25;
+                        this.chosenGridSize = 5;
+                    } else if (this.chosenTileCount == 25) {
+                        this.chosenTileCount = 16;
+                        this.chosenGridSize = 4;
+                    } else if (this.chosenTileCount == 16) {
+                        this.chosenTileCount = 9;
+                        this.chosenGridSize = 3;
+                    } else if (this.chosenTileCount == 9) {
+                        this.chosenTileCount = 36;
+                        this.chosenGridSize = 6;
                     }
                     break;
                 }
@@ -3230,7 +3230,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
         } else if (getGameAction(keyCode) == 6) {
             this.menuIndex++;
-            if (this.inGame) {
+            if (this.optionsShown) {
                 if (this.menuIndex > 11) {
                     setNextState((byte) 6);
                     this.pageIndex = 0;
@@ -3241,11 +3241,11 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     }
                 }
             } else if (this.menuIndex > 5) {
-                this.menuIndex =  hasExtraRow ? (byte) 0 : (byte) 1;
+                this.menuIndex =  hasSavedGame ? (byte) 0 : (byte) 1;
             }
         } else if (getGameAction(keyCode) == 1) {
             this.menuIndex--;
-            if (this.inGame) {
+            if (this.optionsShown) {
                 if (this.menuIndex < 6) {
                     setNextState((byte) 11);
                     this.pageIndex = 2;
@@ -3256,53 +3256,53 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                      }
                 }
                 }
-            else if (this.menuIndex < (hasExtraRow ? 0 : 1)) {
+            else if (this.menuIndex < (hasSavedGame ? 0 : 1)) {
                                this.menuIndex = 5;
             }
         }
     }
 
     public void handleOptionsKey(int keyCode) {
-        if (this.aboutShown) {
+        if (this.saveQuestionShown) {
             if (keyCode == -11) {
-                this.aboutShown = false;
+                this.saveQuestionShown = false;
                 resetGameState();
             } else if (keyCode == -7) {
-                this.aboutShown = false;
+                this.saveQuestionShown = false;
                 this.forwardPass = false;
                 this.screenState = SCREEN_MENU;
-                this.animDone = true;
-                if (this.hasExtraRow) {
+                this.menuActive = true;
+                if (this.hasSavedGame) {
                     setNextState((byte) 0);
                 } else {
                     setNextState((byte) 1);
                 }
-                this.tileStyle = this.defaultMode;
+                this.pictureMode = this.savedPictureMode;
             } else if (keyCode == -6 || getGameAction(keyCode) == 8) {
-                this.aboutShown = false;
+                this.saveQuestionShown = false;
                 this.forwardPass = false;
                 try {
                     try {
                         RecordStore.deleteRecordStore("GameData");
                     } catch (Exception e) {}
                     RecordStore gameDataStore = RecordStore.openRecordStore("GameData", true);
-                    gameDataStore.addRecord(new StringBuffer().append("").append(this.tileStyle).toString().getBytes(), 0, new StringBuffer().append("").append(this.tileStyle).toString().getBytes().length);
-                    if (this.tileStyle == 15) {
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.pictureMode).toString().getBytes(), 0, new StringBuffer().append("").append(this.pictureMode).toString().getBytes().length);
+                    if (this.pictureMode == 15) {
                         gameDataStore.addRecord("Default".getBytes(), 0, "Default".getBytes().length);
-                    } else if (this.tileStyle == 14) {
+                    } else if (this.pictureMode == 14) {
                         gameDataStore.addRecord("Number".getBytes(), 0, "Number".getBytes().length);
-                    } else if (this.customData.length == 0) {
+                    } else if (this.pictureData.length == 0) {
                         gameDataStore.addRecord("Default".getBytes(), 0, "Default".getBytes().length);
                     } else {
-                        gameDataStore.addRecord(this.customData, 0, this.customData.length);
+                        gameDataStore.addRecord(this.pictureData, 0, this.pictureData.length);
                     }
                     gameDataStore.addRecord(new StringBuffer().append("").append(this.moveCount).toString().getBytes(), 0, new StringBuffer().append("").append(this.moveCount).toString().getBytes().length);
                     gameDataStore.addRecord(new StringBuffer().append("").append(this.tileCount).toString().getBytes(), 0, new StringBuffer().append("").append(this.tileCount).toString().getBytes().length);
-                    gameDataStore.addRecord(new StringBuffer().append("").append(this.columnCount2).toString().getBytes(), 0, new StringBuffer().append("").append(this.columnCount2).toString().getBytes().length);
-                    gameDataStore.addRecord(new StringBuffer().append("").append(this.boardIndex).toString().getBytes(), 0, new StringBuffer().append("").append(this.boardIndex).toString().getBytes().length);
-                    gameDataStore.addRecord(new StringBuffer().append("").append(this.blankPosition).toString().getBytes(), 0, new StringBuffer().append("").append(this.blankPosition).toString().getBytes().length);
-                    gameDataStore.addRecord(new StringBuffer().append("").append(this.boardRows).toString().getBytes(), 0, new StringBuffer().append("").append(this.boardRows).toString().getBytes().length);
-                    gameDataStore.addRecord(new StringBuffer().append("").append(this.difficultyByte).toString().getBytes(), 0, new StringBuffer().append("").append(this.difficultyByte).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.gridSize).toString().getBytes(), 0, new StringBuffer().append("").append(this.gridSize).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.swapMode).toString().getBytes(), 0, new StringBuffer().append("").append(this.swapMode).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.cursorPosition).toString().getBytes(), 0, new StringBuffer().append("").append(this.cursorPosition).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.targetPosition).toString().getBytes(), 0, new StringBuffer().append("").append(this.targetPosition).toString().getBytes().length);
+                    gameDataStore.addRecord(new StringBuffer().append("").append(this.cursorMode).toString().getBytes(), 0, new StringBuffer().append("").append(this.cursorMode).toString().getBytes().length);
                     gameDataStore.addRecord(this.board, 0, this.board.length);
                     RecordStore moveData = RecordStore.openRecordStore("PuzzleMoves", true);
                     RecordEnumeration moveEnum = moveData.enumerateRecords(null, null, false);
@@ -3313,15 +3313,15 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     moveData.closeRecordStore();
                     gameDataStore.closeRecordStore();
                 } catch (Exception e) {}
-                this.hasExtraRow = true;
+                this.hasSavedGame = true;
                 this.screenState = SCREEN_MENU;
-                this.animDone = true;
-                if (this.hasExtraRow) {
+                this.menuActive = true;
+                if (this.hasSavedGame) {
                     setNextState((byte) 0);
                 } else {
                     setNextState((byte) 1);
                 }
-                this.tileStyle = this.defaultMode;
+                this.pictureMode = this.savedPictureMode;
             }
         } else if (keyCode == -7 || keyCode == -11) {
             resetGameState();
@@ -3347,7 +3347,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     this.midlet.vibrate(1000);
                 }
             } else if (this.menuIndex == 3) {
-                this.aboutShown = true;
+                this.saveQuestionShown = true;
             }
         } else if (getGameAction(keyCode) == 6) {
             this.menuIndex++;
@@ -3365,7 +3365,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public void handlePauseKey(int keyCode) {
         if (keyCode == -7 || keyCode == -11) {
             this.screenState = SCREEN_MENU;
-            this.animDone = true;
+            this.menuActive = true;
             setNextState((byte) 3);
         } else if (keyCode == -6) {
             resetBestScores();
@@ -3374,26 +3374,26 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     }
 
     public void handleAboutKey(int keyCode) {
-        if (this.busy2) {
+        if (this.demoLoading) {
             return;
         }
-        if (this.busy) {
+        if (this.demoRunning) {
             if (keyCode == -7 || keyCode == -11) {
-                this.busy = false;
+                this.demoRunning = false;
             }
         } else if (keyCode == -7 || keyCode == -11) {
             this.aboutVisible = false;
             setNextState((byte) 4);
             this.screenState = SCREEN_MENU;
-            this.animDone = true;
+            this.menuActive = true;
         } else if (keyCode == -6) {
-            this.spriteActive = true;
-            this.busy2 = true;
+            this.hourglassShown = true;
+            this.demoLoading = true;
             waitFrame();
             resetGame();
-            this.spriteActive = false;
-            this.busy2 = false;
-            this.busy = true;
+            this.hourglassShown = false;
+            this.demoLoading = false;
+            this.demoRunning = true;
         } else if (getGameAction(keyCode) == 1) {
             this.pendingAction = 0;
         } else if (getGameAction(keyCode) == 6) {
@@ -3413,163 +3413,163 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    
 	    lastKeyPressTime = System.currentTimeMillis();
 	    
-	    if (this.boardMode) {
-	      this.boardMode = false;
+	    if (this.pictureShown) {
+	      this.pictureShown = false;
 	    }
 	    else if (!this.boardReady)
 	    {
 	      if ((key != -7) && (key != -11))
 	      {
 	        this.shuffleCount = 0;
-	        this.needsRedraw = false;
+	        this.skipShuffleAnimation = false;
 	        this.screenState = SCREEN_SHUFFLE;
 	        this.boardReady = true;
-	        this.loaded = true;
+	        this.shuffleActive = true;
 	      }
 	      else
 	      {
 	        this.screenState = SCREEN_MENU;
-	        this.animDone = true;
-	        if (this.hasExtraRow) {
+	        this.menuActive = true;
+	        if (this.hasSavedGame) {
 	          setNextState((byte) 0);
 	        } else {
 	          setNextState((byte) 1);
 	        }
-	        this.tileStyle = this.defaultMode;
+	        this.pictureMode = this.savedPictureMode;
 	      }
 	    }
 	    else if (this.solved)
 	    {
 	      deleteSavedGames();
-	      this.hasExtraRow = false;
+	      this.hasSavedGame = false;
 	      setNextState((byte) 1);
 	      this.screenState = SCREEN_MENU;
-	      this.animDone = true;
-	      this.tileStyle = this.defaultMode;
+	      this.menuActive = true;
+	      this.pictureMode = this.savedPictureMode;
 	      waitFrame();
 	    }
 	    else if (key == -11)
 	    {
 	      resetGame2();
-	      this.aboutShown = true;
+	      this.saveQuestionShown = true;
 	    }
 	    else if (key == -7)
 	    {
 	      resetGame2();
 	    }
 	    else if (key == -6) {
-	      if (this.difficultyByte == 2)
+	      if (this.cursorMode == 2)
 	      {
-	        this.difficultyByte = 1;
+	        this.cursorMode = 1;
 	        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
 	        cancelSelection();
 	      }
 	    } else if (key == 35) {
-	      if (this.boardIndex == 0) {
-	        this.boardMode = true;
+	      if (this.swapMode == 0) {
+	        this.pictureShown = true;
 	      }
 	    } else if (key == 42) {
-	      if (this.counter != 0)
+	      if (this.lastMoveRecord != 0)
 	        restoreMove();
 	    }
 	    else if (getGameAction(key) == 6)
 	    {
-	      if (this.difficultyByte == 1)
+	      if (this.cursorMode == 1)
 	      {
-	        if (this.blankPosition + this.columnCount2 < this.tileCount)
+	        if (this.cursorPosition + this.gridSize < this.tileCount)
 	        {
-	          moveTile(this.blankPosition, (byte)(this.blankPosition + this.columnCount2));
+	          moveTile(this.cursorPosition, (byte)(this.cursorPosition + this.gridSize));
 	        }
 	      }
-	      else if ((this.difficultyByte == 2) && 
-	        (this.boardRows + this.columnCount2 < this.tileCount))
+	      else if ((this.cursorMode == 2) && 
+	        (this.targetPosition + this.gridSize < this.tileCount))
 	      {
-	        moveTile(this.boardRows, (byte)(this.boardRows + this.columnCount2));
+	        moveTile(this.targetPosition, (byte)(this.targetPosition + this.gridSize));
 	      }
 	    }
 	    else if (getGameAction(key) == 1)
 	    {
-	      if (this.difficultyByte == 1)
+	      if (this.cursorMode == 1)
 	      {
-	        if (this.blankPosition - this.columnCount2 >= 0)
+	        if (this.cursorPosition - this.gridSize >= 0)
 	        {
-	          moveTile(this.blankPosition, (byte)(this.blankPosition - this.columnCount2));
+	          moveTile(this.cursorPosition, (byte)(this.cursorPosition - this.gridSize));
 	        }
 	      }
-	      else if ((this.difficultyByte == 2) && 
-	        (this.boardRows - this.columnCount2 >= 0))
+	      else if ((this.cursorMode == 2) && 
+	        (this.targetPosition - this.gridSize >= 0))
 	      {
-	        moveTile(this.boardRows, (byte)(this.boardRows - this.columnCount2));
+	        moveTile(this.targetPosition, (byte)(this.targetPosition - this.gridSize));
 	      }
 	    }
 	    else if (getGameAction(key) == 5)
 	    {
-	      if (this.difficultyByte == 1)
+	      if (this.cursorMode == 1)
 	      {
-	        if ((this.blankPosition + 1) % this.columnCount2 != 0)
+	        if ((this.cursorPosition + 1) % this.gridSize != 0)
 	        {
-	          moveTile(this.blankPosition, (byte)(this.blankPosition + 1));
+	          moveTile(this.cursorPosition, (byte)(this.cursorPosition + 1));
 	        }
 	      }
-	      else if ((this.difficultyByte == 2) && 
-	        ((this.boardRows + 1) % this.columnCount2 != 0))
+	      else if ((this.cursorMode == 2) && 
+	        ((this.targetPosition + 1) % this.gridSize != 0))
 	      {
-	        moveTile(this.boardRows, (byte)(this.boardRows + 1));
+	        moveTile(this.targetPosition, (byte)(this.targetPosition + 1));
 	      }
 	    }
 	    else if (getGameAction(key) == 2)
 	    {
-	      if (this.difficultyByte == 1)
+	      if (this.cursorMode == 1)
 	      {
-	        if (this.blankPosition % this.columnCount2 != 0)
+	        if (this.cursorPosition % this.gridSize != 0)
 	        {
-	          moveTile(this.blankPosition, (byte)(this.blankPosition - 1));
+	          moveTile(this.cursorPosition, (byte)(this.cursorPosition - 1));
 	        }
 	      }
-	      else if ((this.difficultyByte == 2) && 
-	        (this.boardRows % this.columnCount2 != 0))
+	      else if ((this.cursorMode == 2) && 
+	        (this.targetPosition % this.gridSize != 0))
 	      {
-	        moveTile(this.boardRows, (byte)(this.boardRows - 1));
+	        moveTile(this.targetPosition, (byte)(this.targetPosition - 1));
 	      }
 	    }
 	    else if (getGameAction(key) == 8)
 	    {
-	      if (this.difficultyByte == 1)
+	      if (this.cursorMode == 1)
 	      {
 	        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
 	        onSelectStart();
-	        this.boardRows = this.blankPosition;
-	        this.difficultyByte = 2;
+	        this.targetPosition = this.cursorPosition;
+	        this.cursorMode = 2;
 	      }
-	      else if (this.difficultyByte == 2)
+	      else if (this.cursorMode == 2)
 	      {
-	        if (this.blankPosition == this.boardRows)
+	        if (this.cursorPosition == this.targetPosition)
 	        {
-	          this.difficultyByte = 1;
+	          this.cursorMode = 1;
 	          SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
 	          cancelSelection();
 	        }
-	        else if (this.boardIndex == 0)
+	        else if (this.swapMode == 0)
 	        {
-	          if (this.blankPosition != this.boardRows) {
+	          if (this.cursorPosition != this.targetPosition) {
 	            saveMove();
 	          }
-	        } else if ((this.boardIndex == 1) && (this.blankPosition != this.boardRows))
+	        } else if ((this.swapMode == 1) && (this.cursorPosition != this.targetPosition))
 	        {
 	          // only tiles next to each other may be swapped
-	          if ((this.blankPosition + 1 == this.boardRows) && ((this.blankPosition + 1) % this.columnCount2 != 0))
+	          if ((this.cursorPosition + 1 == this.targetPosition) && ((this.cursorPosition + 1) % this.gridSize != 0))
 	          {
 	            saveMove();
 	          }
-	          else if ((this.blankPosition - 1 == this.boardRows) && ((this.boardRows + 1) % this.columnCount2 != 0))
+	          else if ((this.cursorPosition - 1 == this.targetPosition) && ((this.targetPosition + 1) % this.gridSize != 0))
 	          {
 	            saveMove();
 	          }
-	          else if (this.blankPosition + this.columnCount2 == this.boardRows)
+	          else if (this.cursorPosition + this.gridSize == this.targetPosition)
 	          {
 	            saveMove();
 	          }
-	          else if (this.blankPosition - this.columnCount2 == this.boardRows)
+	          else if (this.cursorPosition - this.gridSize == this.targetPosition)
 	          {
 	            saveMove();
 	          }
@@ -3583,12 +3583,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        {
 	          try
 	          {
-	            this.animating2 = true;
+	            this.scoreSaving = true;
 	            waitFrame();
 	            int i = 0;
 	            loadBestScores();
 	            RecordStore localRecordStore = RecordStore.openRecordStore("BestScores", true);
-	            if (this.boardIndex == 0)
+	            if (this.swapMode == 0)
 	            {
 	              if (this.tileCount == 9)
 	              {
@@ -3626,7 +3626,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	                }
 	              }
 	            }
-	            else if (this.boardIndex == 1)
+	            else if (this.swapMode == 1)
 	            {
 	              if (this.tileCount == 9)
 	              {
@@ -3673,7 +3673,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	          }
 	          catch (Exception localException2) {}
 	          this.solved = true;
-	          this.animating2 = false;
+	          this.scoreSaving = false;
 	          SoundPlayer.play("/snd/win.mid", this.midlet);
 	          waitFrame();
 	        }
@@ -3693,9 +3693,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    
 	    if (key == -7)
 	    {
-	      if (this.recordBusy)
+	      if (this.previewOpen)
 	      {
-	        this.recordBusy = false;
+	        this.previewOpen = false;
 	        this.fileBrowseState = 0;
 	      }
 	      else if (this.entries.elementAt(this.selectedRow * 4 + 2) == "D")
@@ -3705,37 +3705,37 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	          this.startTime = System.currentTimeMillis();
 	          return;
 	        }
-	        this.spriteActive = true;
+	        this.hourglassShown = true;
 	        waitFrame();
 	        releaseBrowser();
-	        if (this.hasExtraRow) {
+	        if (this.hasSavedGame) {
 	          setNextState((byte) 0);
 	        } else {
 	          setNextState((byte) 1);
 	        }
 	        this.screenState = SCREEN_MENU;
-	        this.animDone = true;
-	        this.spriteActive = false;
+	        this.menuActive = true;
+	        this.hourglassShown = false;
 	        waitFrame();
 	      }
 	      else {
-	        if (!this.captureReady)
+	        if (!this.fileOptionsOpen)
 	        {
-	          this.captureReady = true;
-	          this.buttonIndex = 0;
+	          this.fileOptionsOpen = true;
+	          this.fileOptionIndex = 0;
 	        } }
 	    }
 	    else if (key == -6)
 	    {
-	      if (!this.captureReady)
+	      if (!this.fileOptionsOpen)
 	      {
 	        int i;
 	        if (this.fileBrowseState == 1)
 	        {
-	          this.spriteActive = true;
+	          this.hourglassShown = true;
 	          waitFrame();
 	          selectPicture();
-	          this.spriteActive = false;
+	          this.hourglassShown = false;
 	        }
 	        else if (this.fileBrowseState == 0)
 	        {
@@ -3751,34 +3751,34 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    }
 	    else if (key == -11)
 	    {
-	      if (this.captureReady)
+	      if (this.fileOptionsOpen)
 	      {
-	        this.captureReady = false;
-	      } else if (this.recordBusy) {
-	        this.recordBusy = false;
+	        this.fileOptionsOpen = false;
+	      } else if (this.previewOpen) {
+	        this.previewOpen = false;
 	        this.fileBrowseState = 0;
 	      } else {
 	        this.exiting = true;
 	        releaseBrowser();
-	        if (this.hasExtraRow) setNextState((byte) 0); else {
+	        if (this.hasSavedGame) setNextState((byte) 0); else {
 	          setNextState((byte) 1);
 	        }
 	        this.screenState = SCREEN_MENU;
-	        this.animDone = true;
+	        this.menuActive = true;
 	      }
 	    }
 	    else if (getGameAction(key) == 1)
 	    {
-	      if (this.captureReady)
+	      if (this.fileOptionsOpen)
 	      {
-	        this.buttonIndex = (byte)(this.buttonIndex - 1);
-	        if ((this.buttonIndex == 1) && (this.entries.elementAt(this.selectedRow * 4 + 1) != null))
+	        this.fileOptionIndex = (byte)(this.fileOptionIndex - 1);
+	        if ((this.fileOptionIndex == 1) && (this.entries.elementAt(this.selectedRow * 4 + 1) != null))
 	        {
-	          this.buttonIndex = (byte)(this.buttonIndex - 1);
+	          this.fileOptionIndex = (byte)(this.fileOptionIndex - 1);
 	        }
-	        if (this.buttonIndex < 0) this.buttonIndex = 2;
+	        if (this.fileOptionIndex < 0) this.fileOptionIndex = 2;
 	      }
-	      else if (!this.recordBusy)
+	      else if (!this.previewOpen)
 	      {
 	        if (this.selectedRow > 0)
 	        {
@@ -3807,16 +3807,16 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      }
 	    } else if (getGameAction(key) == 6)
 	    {
-	      if (this.captureReady)
+	      if (this.fileOptionsOpen)
 	      {
-	        this.buttonIndex = (byte)(this.buttonIndex + 1);
-	        if ((this.buttonIndex == 1) && (this.entries.elementAt(this.selectedRow * 4 + 1) != null))
+	        this.fileOptionIndex = (byte)(this.fileOptionIndex + 1);
+	        if ((this.fileOptionIndex == 1) && (this.entries.elementAt(this.selectedRow * 4 + 1) != null))
 	        {
-	          this.buttonIndex = (byte)(this.buttonIndex + 1);
+	          this.fileOptionIndex = (byte)(this.fileOptionIndex + 1);
 	        }
-	        if (this.buttonIndex > 2) this.buttonIndex = 0;
+	        if (this.fileOptionIndex > 2) this.fileOptionIndex = 0;
 	      }
-	      else if (!this.recordBusy)
+	      else if (!this.previewOpen)
 	      {
 	        if (this.selectedRow < this.entries.size() / 4 - 1)
 	        {
@@ -3835,57 +3835,57 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    else if (getGameAction(key) == 8)
 	    {
 	      this.currentName = ((String)this.entries.elementAt(this.selectedRow * 4));
-	      if (this.captureReady)
+	      if (this.fileOptionsOpen)
 	      {
-	        this.captureReady = false;
-	        switch (this.buttonIndex)
+	        this.fileOptionsOpen = false;
+	        switch (this.fileOptionIndex)
 	        {
 	        case 0: 
 	          loadThumbnail();
 	          if (this.entries.elementAt(this.selectedRow * 4 + 1) != null)
 	          {
-	            this.spriteActive = true;
+	            this.hourglassShown = true;
 	            waitFrame();
 	            selectPicture();
-	            this.spriteActive = false;
+	            this.hourglassShown = false;
 	            break;
 	          }
-	          this.recordBusy = true;
-	          this.backgroundImage2 = null;
+	          this.previewOpen = true;
+	          this.filePreviewImage = null;
 	          this.fileBrowseState = 1;
 	          break;
 	        case 1: 
-	          this.spriteActive = true;
+	          this.hourglassShown = true;
 	          waitFrame();
 	          loadThumbnail();
 	          if (this.entries.elementAt(this.selectedRow * 4 + 1) == null)
 	          {
-	            this.recordBusy = true;
-	            this.backgroundImage2 = null;
+	            this.previewOpen = true;
+	            this.filePreviewImage = null;
 	            this.fileBrowseState = 1;
 	          }
-	          this.spriteActive = false;
+	          this.hourglassShown = false;
 	          break;
 	        case 2: 
 	          releaseBrowser();
-	          if (this.hasExtraRow) {
+	          if (this.hasSavedGame) {
 	            setNextState((byte) 0);
 	          } else {
 	            setNextState((byte) 1);
 	          }
 	          this.screenState = SCREEN_MENU;
-	          this.animDone = true;
+	          this.menuActive = true;
 	          break;
 	        default:
 	          break;
 	        }
 	      }
-	      else if (!this.recordBusy)
+	      else if (!this.previewOpen)
 	      {
 	        if ((!this.currentName.endsWith("/")) && (!this.currentName.endsWith("..")))
 	        {
 	          this.fileBrowseState = 1;
-	          this.recordBusy = true;
+	          this.previewOpen = true;
 	          this.fileSelected = true;
 	        }
 	        else
@@ -3897,10 +3897,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      }
 	      else if (this.entries.elementAt(this.selectedRow * 4 + 1) != null)
 	      {
-	        this.spriteActive = true;
+	        this.hourglassShown = true;
 	        waitFrame();
 	        selectPicture();
-	        this.spriteActive = false;
+	        this.hourglassShown = false;
 	      }
 	    }
 	  }
@@ -3908,7 +3908,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	  public void handleCameraKey(int key) {
 	    if (!this.cameraEnabled)
 	      return;
-	    if (this.canceled)
+	    if (this.cameraUnavailable)
 	      key = -7;
 	    if (this.saveFailed)
 	    {
@@ -3923,7 +3923,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        {
 	          try
 	          {
-	            this.spriteActive = true;
+	            this.hourglassShown = true;
 	            waitFrame();
 	            String str1 = null;
 	            // the counter in "CameraFile" numbers the saved photos
@@ -3979,7 +3979,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	            boolean writeFailed = false;
 	            try
 	            {
-	              out.write(this.buffer, 0, this.buffer.length);
+	              out.write(this.photoData, 0, this.photoData.length);
 	            }
 	            catch (Exception e)
 	            {
@@ -3989,9 +3989,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	            if (writeFailed)
 	            {
 	              this.saveFailed = true;
-	              this.spriteActive = false;
+	              this.hourglassShown = false;
 	            }
-	            this.spriteActive = false;
+	            this.hourglassShown = false;
 	            this.photoTaken = false;
 	            out.close();
 	            photoFile.close();
@@ -4000,12 +4000,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        }
 	        else
 	        {
-	          if (this.hasExtraRow)
+	          if (this.hasSavedGame)
 	            setNextState((byte) 0);
 	          else
 	            setNextState((byte) 1);
 	          this.screenState = SCREEN_MENU;
-	          this.animDone = true;
+	          this.menuActive = true;
 	          this.midlet.show(this.midlet.startScreen);
 	          stopCamera();
 	          this.cameraCanvas = null;
@@ -4013,118 +4013,118 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      }
 	      else if (key == -6)
 	      {
-	        this.spriteActive = true;
+	        this.hourglassShown = true;
 	        waitFrame();
-	        this.customData = null;
-	        this.customData = new byte[this.buffer.length];
-	        this.customData = this.buffer;
+	        this.pictureData = null;
+	        this.pictureData = new byte[this.photoData.length];
+	        this.pictureData = this.photoData;
 	        startNewGame();
 	        this.screenState = SCREEN_GAME;
 	        this.gameStarted = true;
 	        this.gameOver = false;
-	        if (this.tileStyle != 15)
+	        if (this.pictureMode != 15)
 	          handleGameKey(35);
-	        this.spriteActive = false;
+	        this.hourglassShown = false;
 	      }
 	      else if (key == -11)
 	      {
-	        if (this.hasExtraRow)
+	        if (this.hasSavedGame)
 	          setNextState((byte) 0);
 	        else
 	          setNextState((byte) 1);
 	        this.screenState = SCREEN_MENU;
-	        this.animDone = true;
+	        this.menuActive = true;
 	        this.midlet.show(this.midlet.startScreen);
 	        this.cameraCanvas = null;
 	      }
 	      else if (getGameAction(key) == 8)
 	      {
-	        this.spriteActive = true;
+	        this.hourglassShown = true;
 	        waitFrame();
-	        this.customData = null;
-	        this.customData = new byte[this.buffer.length];
-	        this.customData = this.buffer;
+	        this.pictureData = null;
+	        this.pictureData = new byte[this.photoData.length];
+	        this.pictureData = this.photoData;
 	        startNewGame();
 	        this.screenState = SCREEN_GAME;
 	        this.gameStarted = true;
 	        this.gameOver = false;
-	        if (this.tileStyle != 15)
+	        if (this.pictureMode != 15)
 	          handleGameKey(35);
-	        this.spriteActive = false;
+	        this.hourglassShown = false;
 	      }
 	    }
 	  }
 	  
 	  public void resetGame()
 	  {
-	    this.mode = 0;
+	    this.introStep = 0;
 	    this.tileCount = 9;
-	    this.columnCount2 = 3;
-	    this.boardIndex = 0;
+	    this.gridSize = 3;
+	    this.swapMode = 0;
 	    this.board = null;
 	    this.board = new byte[] { 8, 7, 6, 5, 4, 3, 2, 1, 0 };
 	    
-	    byte temp = this.tileStyle;
-	    this.tileStyle = 15;
+	    byte temp = this.pictureMode;
+	    this.pictureMode = 15;
 	    buildThumbnails();
-	    this.tileStyle = temp;
+	    this.pictureMode = temp;
 	    
 	    int height = this.tileImage.getHeight();
-	    this.tileWidth = (this.tileImage.getWidth() / this.columnCount2);
-	    this.tileHeight = (height / this.columnCount2);
-	    this.boardX = (this.screenWidth - this.tileWidth * this.columnCount2);
+	    this.tileWidth = (this.tileImage.getWidth() / this.gridSize);
+	    this.tileHeight = (height / this.gridSize);
+	    this.boardX = (this.screenWidth - this.tileWidth * this.gridSize);
 	    this.boardX /= 2;
-	    this.boardY = (this.screenHeight - this.tileHeight * this.columnCount2);
+	    this.boardY = (this.screenHeight - this.tileHeight * this.gridSize);
 	    this.boardY /= 2;
 	    
 	    this.boardReady = false;
-	    this.busy2 = false;
+	    this.demoLoading = false;
 	    this.moveCount = 0;
 	    this.solved = false;
-	    this.counter = 0;
-	    this.boardMode = false;
-	    this.difficultyByte = 1;
-	    this.animOffsetA = 0;
+	    this.lastMoveRecord = 0;
+	    this.pictureShown = false;
+	    this.cursorMode = 1;
+	    this.swapOffsetX = 0;
 	  }
 
 	  public void startNewGame()
 	  {
-	    this.animating2 = false;
+	    this.scoreSaving = false;
 	    buildThumbnails();
 
 	    int height;
 	    int width;
 	    
-	    if (this.tileStyle == 14) {
+	    if (this.pictureMode == 14) {
 	      height = this.screenHeight;
 	      width = this.screenWidth;
 	    } else {
 	      height = this.tileImage.getHeight();
 	      width = this.tileImage.getWidth();
 	    }
-	    this.tileCount = this.levelCode;
-	    this.columnCount2 = this.colCount;
-	    this.boardIndex = this.mode2;
+	    this.tileCount = this.chosenTileCount;
+	    this.gridSize = this.chosenGridSize;
+	    this.swapMode = this.chosenSwapMode;
 	    this.board = null;
 	    this.board = new byte[this.tileCount];
 	    for (byte i = 0; i < this.tileCount; i = (byte)(i + 1)) {
 	      this.board[i] = i;
 	    }
-	    this.tileWidth = (width / this.columnCount2);
-	    this.tileHeight = (height / this.columnCount2);
-	    this.boardX = (this.screenWidth - this.tileWidth * this.columnCount2);
+	    this.tileWidth = (width / this.gridSize);
+	    this.tileHeight = (height / this.gridSize);
+	    this.boardX = (this.screenWidth - this.tileWidth * this.gridSize);
 	    this.boardX /= 2;
-	    this.boardY = (this.screenHeight - this.tileHeight * this.columnCount2);
+	    this.boardY = (this.screenHeight - this.tileHeight * this.gridSize);
 	    this.boardY /= 2;
 	    
 	    this.boardReady = false;
-	    this.busy2 = false;
+	    this.demoLoading = false;
 	    this.moveCount = 0;
 	    this.solved = false;
-	    this.counter = 0;
-	    this.boardMode = false;
-	    this.difficultyByte = 1;
-	    this.animOffsetA = 0;
+	    this.lastMoveRecord = 0;
+	    this.pictureShown = false;
+	    this.cursorMode = 1;
+	    this.swapOffsetX = 0;
 	    try {
 	      RecordStore.deleteRecordStore("PuzzleMoves");
 	    } catch (Exception localException6) {
@@ -4138,23 +4138,23 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	  {
 	    try {
 		   RecordStore store = RecordStore.openRecordStore("GameData", false);
-	      this.tileStyle = Byte.parseByte(new String(store.getRecord(1)));
-	      if ((this.tileStyle != 15) && (this.tileStyle != 14))
+	      this.pictureMode = Byte.parseByte(new String(store.getRecord(1)));
+	      if ((this.pictureMode != 15) && (this.pictureMode != 14))
 	      {
 	        if (!new String(store.getRecord(2)).equals("Default"))
 	        {
-	          this.customData = null;
-	          this.customData = new byte[store.getRecord(2).length];
-	          this.customData = store.getRecord(2);
+	          this.pictureData = null;
+	          this.pictureData = new byte[store.getRecord(2).length];
+	          this.pictureData = store.getRecord(2);
 	        }
 	      }
 	      this.moveCount = Integer.parseInt(new String(store.getRecord(3)));
 	      this.tileCount = Byte.parseByte(new String(store.getRecord(4)));
-	      this.columnCount2 = Byte.parseByte(new String(store.getRecord(5)));
-	      this.boardIndex = Byte.parseByte(new String(store.getRecord(6)));
-	      this.blankPosition = Byte.parseByte(new String(store.getRecord(7)));
-	      this.boardRows = Byte.parseByte(new String(store.getRecord(8)));
-	      this.difficultyByte = Byte.parseByte(new String(store.getRecord(9)));
+	      this.gridSize = Byte.parseByte(new String(store.getRecord(5)));
+	      this.swapMode = Byte.parseByte(new String(store.getRecord(6)));
+	      this.cursorPosition = Byte.parseByte(new String(store.getRecord(7)));
+	      this.targetPosition = Byte.parseByte(new String(store.getRecord(8)));
+	      this.cursorMode = Byte.parseByte(new String(store.getRecord(9)));
 	      this.board = store.getRecord(10);
 	      try
 	      {
@@ -4165,7 +4165,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      RecordStore store2 = RecordStore.openRecordStore("PuzzleMoves", true);
 	      for (int i = 11; i <= store.getNumRecords(); i++)
 	      {
-	        this.counter = store2.addRecord(store.getRecord(i), 0, store.getRecord(i).length);
+	        this.lastMoveRecord = store2.addRecord(store.getRecord(i), 0, store.getRecord(i).length);
 	      }
 	      store2.closeRecordStore();
 	      store.closeRecordStore();
@@ -4173,24 +4173,24 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      buildThumbnails();
 	      int j;
 	      int k;
-	      if (this.tileStyle == 14) {
+	      if (this.pictureMode == 14) {
 	        j = this.screenHeight;
 	        k = this.screenWidth;
 	      } else {
 	        j = this.tileImage.getHeight();
 	        k = this.tileImage.getWidth();
 	      }
-	      this.tileWidth = (k / this.columnCount2);
-	      this.tileHeight = (j / this.columnCount2);
-	      this.boardX = (this.screenWidth - this.tileWidth * this.columnCount2);
+	      this.tileWidth = (k / this.gridSize);
+	      this.tileHeight = (j / this.gridSize);
+	      this.boardX = (this.screenWidth - this.tileWidth * this.gridSize);
 	      this.boardX /= 2;
-	      this.boardY = (this.screenHeight - this.tileHeight * this.columnCount2);
+	      this.boardY = (this.screenHeight - this.tileHeight * this.gridSize);
 	      this.boardY /= 2;
 
-          this.busy2 = false;
+          this.demoLoading = false;
 	      this.solved = false;
-	      this.boardMode = false;
-	      this.animOffsetA = 0;
+	      this.pictureShown = false;
+	      this.swapOffsetX = 0;
 	    } catch (Exception localException5) {
 	    }
 	  }
@@ -4251,7 +4251,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        waitFrame();
 	      }
 	    }
-	    else if (from + this.columnCount2 == to)
+	    else if (from + this.gridSize == to)
 	    {
 	      while (this.slideOffsetY < this.tileHeight)
 	      {
@@ -4260,7 +4260,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        waitFrame();
 	      }
 	    }
-	    else if (from - this.columnCount2 == to)
+	    else if (from - this.gridSize == to)
 	    {
 	      while (this.slideOffsetY > -this.tileHeight)
 	      {
@@ -4271,7 +4271,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    }
 	    this.slideOffsetX = 0;
 	    this.slideOffsetY = 0;
-	    if (this.difficultyByte == 1) this.blankPosition = to; else if (this.difficultyByte == 2) this.boardRows = to;
+	    if (this.cursorMode == 1) this.cursorPosition = to; else if (this.cursorMode == 2) this.targetPosition = to;
 	    this.animating = false;
 	    waitFrame();
 	  }
@@ -4281,95 +4281,95 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
   {
     this.swapBusy = true;
     int i = 4;
-    if (this.weirdFlag)
+    if (this.horizontalSwap)
     {
       if (fromPos != toPos)
       {
-        this.comboCount = fromPos;
-        this.emptyIndex = toPos;
-        this.animOffsetA = 0;
-        this.animOffsetB = 0;
-        while (((this.animOffsetA <= this.tileWidth / 2) && (this.busy || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.needsRedraw) || (this.screenState != SCREEN_SHUFFLE)))
+        this.swapFromPos = fromPos;
+        this.swapToPos = toPos;
+        this.swapOffsetX = 0;
+        this.swapOffsetY = 0;
+        while (((this.swapOffsetX <= this.tileWidth / 2) && (this.demoRunning || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.skipShuffleAnimation) || (this.screenState != SCREEN_SHUFFLE)))
         {
           waitFrame();
-          this.animOffsetA += i;
-          this.animFrame += 1;
-          if (this.animFrame == 4) {
-            this.animFrame = 0;
+          this.swapOffsetX += i;
+          this.counterFrame += 1;
+          if (this.counterFrame == 4) {
+            this.counterFrame = 0;
           }
         }
-        this.animOffsetA = 0;
-        this.animOffsetB = (this.tileHeight / 2);
-        this.animFrame = 0;
-        byte b = tiles[this.emptyIndex];
-        tiles[this.emptyIndex] = tiles[this.comboCount];
-        tiles[this.comboCount] = b;
-        while (((this.animOffsetB >= 0) && (this.busy || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.needsRedraw) || (this.screenState != SCREEN_SHUFFLE)))
+        this.swapOffsetX = 0;
+        this.swapOffsetY = (this.tileHeight / 2);
+        this.counterFrame = 0;
+        byte b = tiles[this.swapToPos];
+        tiles[this.swapToPos] = tiles[this.swapFromPos];
+        tiles[this.swapFromPos] = b;
+        while (((this.swapOffsetY >= 0) && (this.demoRunning || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.skipShuffleAnimation) || (this.screenState != SCREEN_SHUFFLE)))
         {
           waitFrame();
-          this.animFrame += 1;
-          if (this.animFrame == 4) {
-            this.animFrame = 0;
+          this.counterFrame += 1;
+          if (this.counterFrame == 4) {
+            this.counterFrame = 0;
           }
-          this.animOffsetB -= i;
+          this.swapOffsetY -= i;
         }
-        this.animOffsetA = 0;
-        this.animOffsetB = 0;
-        this.animFrame = 0;
-        this.comboCount = -1;
-        this.emptyIndex = -1;
+        this.swapOffsetX = 0;
+        this.swapOffsetY = 0;
+        this.counterFrame = 0;
+        this.swapFromPos = -1;
+        this.swapToPos = -1;
       }
-      this.weirdFlag = false;
+      this.horizontalSwap = false;
     }
     else
     {
       if (fromPos != toPos)
       {
-        this.comboCount = fromPos;
-        this.emptyIndex = toPos;
-        this.animOffsetA = 0;
-        this.animOffsetB = 0;
-        while (((this.animOffsetB <= this.tileHeight / 2) && (this.busy || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.needsRedraw) || (this.screenState != SCREEN_SHUFFLE)))
+        this.swapFromPos = fromPos;
+        this.swapToPos = toPos;
+        this.swapOffsetX = 0;
+        this.swapOffsetY = 0;
+        while (((this.swapOffsetY <= this.tileHeight / 2) && (this.demoRunning || this.screenState != SCREEN_INSTRUCTIONS)) && ((!this.skipShuffleAnimation) || (this.screenState != SCREEN_SHUFFLE)))
         {
           waitFrame();
-          this.animOffsetB += i;
-          this.animFrame += 1;
-          if (this.animFrame == 4) {
-            this.animFrame = 0;
+          this.swapOffsetY += i;
+          this.counterFrame += 1;
+          if (this.counterFrame == 4) {
+            this.counterFrame = 0;
           }
         }
-        this.animOffsetA = (this.tileWidth / 2);
-        this.animOffsetB = 0;
-        this.animFrame = 0;
-        byte b = tiles[this.emptyIndex];
-        tiles[this.emptyIndex] = tiles[this.comboCount];
-        tiles[this.comboCount] = b;
+        this.swapOffsetX = (this.tileWidth / 2);
+        this.swapOffsetY = 0;
+        this.counterFrame = 0;
+        byte b = tiles[this.swapToPos];
+        tiles[this.swapToPos] = tiles[this.swapFromPos];
+        tiles[this.swapFromPos] = b;
         for (;;)
         {
-          if (this.animOffsetA < 0) {
+          if (this.swapOffsetX < 0) {
             break;
           }
-          if ((!this.busy) && (this.screenState == SCREEN_INSTRUCTIONS)) {
+          if ((!this.demoRunning) && (this.screenState == SCREEN_INSTRUCTIONS)) {
               break;
           }
-          if ((this.needsRedraw) && (this.screenState == SCREEN_SHUFFLE)) {
+          if ((this.skipShuffleAnimation) && (this.screenState == SCREEN_SHUFFLE)) {
               break;
           }
           waitFrame();
-          this.animFrame += 1;
-          if (this.animFrame == 4) {
-            this.animFrame = 0;
+          this.counterFrame += 1;
+          if (this.counterFrame == 4) {
+            this.counterFrame = 0;
           }
-          this.animOffsetA -= i;
+          this.swapOffsetX -= i;
           waitFrame();
         }
-        this.animOffsetA = 0;
-        this.animOffsetB = 0;
-        this.animFrame = 0;
-        this.comboCount = -1;
-        this.emptyIndex = -1;
+        this.swapOffsetX = 0;
+        this.swapOffsetY = 0;
+        this.counterFrame = 0;
+        this.swapFromPos = -1;
+        this.swapToPos = -1;
       }
-      this.weirdFlag = true;
+      this.horizontalSwap = true;
     }
     this.swapBusy = false;
   }
@@ -4391,13 +4391,13 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
       try {
         
       RecordStore records=RecordStore.openRecordStore("PuzzleMoves",true); //create
-      String strData=blankPosition + ":" + boardRows;
-      counter=records.addRecord(strData.getBytes(),0,strData.getBytes().length);	
+      String strData=cursorPosition + ":" + targetPosition;
+      lastMoveRecord=records.addRecord(strData.getBytes(),0,strData.getBytes().length);	
       records.closeRecordStore();
-      swapTiles(board, blankPosition,boardRows);            
-      blankPosition=boardRows;
+      swapTiles(board, cursorPosition,targetPosition);            
+      cursorPosition=targetPosition;
       
-      difficultyByte=1;
+      cursorMode=1;
       moveCount++;
   } catch (Exception e) {}    
   }
@@ -4409,7 +4409,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
             String toText="";
 
         RecordStore records=RecordStore.openRecordStore("PuzzleMoves",true); //open
-        String strData=new String(records.getRecord(counter)); //if works, delete  
+        String strData=new String(records.getRecord(lastMoveRecord)); //if works, delete  
         int i = 0;
         System.out.println("strData length : " + strData);
         for (; i< strData.length(); i++) {
@@ -4421,19 +4421,19 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         for (; i< strData.length(); i++) {
             toText=toText + strData.charAt(i);           
             }        
-        blankPosition=(byte)Integer.parseInt(fromText);
-        boardRows=(byte)Integer.parseInt(toText);
-                swapTiles(board, blankPosition,boardRows);
-        difficultyByte=1;
+        cursorPosition=(byte)Integer.parseInt(fromText);
+        targetPosition=(byte)Integer.parseInt(toText);
+                swapTiles(board, cursorPosition,targetPosition);
+        cursorMode=1;
         moveCount--;
-        records.deleteRecord(counter);
-        counter--;
-           while (counter!=0){
+        records.deleteRecord(lastMoveRecord);
+        lastMoveRecord--;
+           while (lastMoveRecord!=0){
                try{            
-                records.getRecord(counter);
+                records.getRecord(lastMoveRecord);
                 break;   
             } catch (Exception e){
-                counter--;
+                lastMoveRecord--;
             }
         }
         records.closeRecordStore();		
@@ -4444,7 +4444,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
   
     setNextState((byte)0);
     screenState = SCREEN_PAUSE_MENU;
-    settingActive = true;
+    pauseMenuActive = true;
     forwardPass = true;
   } 
       
@@ -4454,7 +4454,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
 
     if (screenState==SCREEN_INSTRUCTIONS){
         try {
-            if (tileStyle==14){
+            if (pictureMode==14){
                 numberTileImage = Image.createImage("/img/numberTile.png");    
             }else{
                 Image image = Image.createImage(screenWidth, screenHeight);
@@ -4471,7 +4471,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         } catch (Exception e) {}
     }	   
     
-    if (tileStyle==15){
+    if (pictureMode==15){
         try {
             Image image = Image.createImage(screenWidth, screenHeight);
             Graphics g = image.getGraphics();
@@ -4485,17 +4485,17 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
             tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);
 
         } catch (Exception e) {} 
-    } else if  (tileStyle==14){
+    } else if  (pictureMode==14){
         numberTileImage=null;
         try {
         numberTileImage = Image.createImage("/img/numberTile.png");
         } catch (Exception e) {}       
-    } else if ((tileStyle==13) || (tileStyle==12)) {
+    } else if ((pictureMode==13) || (pictureMode==12)) {
         try {
 
-        if (customData.length!=0) { // Load Data if present                        
+        if (pictureData.length!=0) { // Load Data if present                        
             
-            tileImage=Image.createImage(customData,0, customData.length);    
+            tileImage=Image.createImage(pictureData,0, pictureData.length);    
             if ((tileImage.getHeight()<screenHeight) || (tileImage.getWidth()<screenWidth)){
                 tileImage=scaleImage(tileImage, screenWidth, screenHeight, Constants.MODE_NORMAL);      
             }
@@ -4519,10 +4519,10 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
 
     cameraMode=0;
     screenState = SCREEN_CAMERA;
-    captureActive=true;
-    endImage=null;
+    cameraActive=true;
+    photoImage=null;
     cameraError=false;
-    canceled=false;  
+    cameraUnavailable=false;  
     startCameraPreview();	
   }
   
@@ -4554,14 +4554,14 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
                 
                 if ((keyCode==-7) || (keyCode==-11)){ //cancel
                     
-                    if (hasExtraRow){ 
+                    if (hasSavedGame){ 
                         setNextState((byte)0);
                     }else{
                         setNextState((byte)1);
                     }
                     
                     screenState=SCREEN_MENU;               
-                    animDone=true;
+                    menuActive=true;
                     midlet.show(midlet.startScreen);
                     stopCamera();
                     cameraCanvas=null;
@@ -4575,14 +4575,14 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
                         SoundPlayer.play("/snd/CameraFlash.mid", midlet);
 
                     
-                        captureReady=false;                    
-                        buttonIndex = 0;
-                        endImage=null;                               
+                        fileOptionsOpen=false;                    
+                        fileOptionIndex = 0;
+                        photoImage=null;                               
                         String str=System.getProperty("video.snapshot.encodings");
                         if (str != null && str.indexOf(' ') > 0) str = str.substring(0, str.indexOf(' ')); // the first of the listed encodings
-                        buffer=videoControl.getSnapshot(str);                               
+                        photoData=videoControl.getSnapshot(str);                               
                         stopCamera();
-                        endImage=scaleImage(Image.createImage(buffer,0,buffer.length),screenWidth,screenHeight,Constants.MODE_NORMAL); 
+                        photoImage=scaleImage(Image.createImage(photoData,0,photoData.length),screenWidth,screenHeight,Constants.MODE_NORMAL); 
                         cameraMode=1;
                         midlet.show(midlet.startScreen);
 
@@ -4619,7 +4619,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         midlet.show(cameraCanvas);
 
     } catch (Exception e) {
-        canceled = true;     // "Camera not available": any key goes back to the menu
+        cameraUnavailable = true;     // "Camera not available": any key goes back to the menu
         cameraMode = 1;
         cameraEnabled = true;
     }
@@ -4642,8 +4642,8 @@ public void stopCamera() {
         currentPath = "c:/image/";
 
     visibleRows = (screenHeight - 50 - 15) / 35 - 1;
-    captureReady=false;    
-    buttonIndex = 0;
+    fileOptionsOpen=false;    
+    fileOptionIndex = 0;
     fileSelected = false;
     flagB = false;
     atRoot = false;
@@ -4661,7 +4661,7 @@ public void stopCamera() {
     fileBrowseState = 0;
     screenState = SCREEN_FILE_BROWSER;
     refreshFileList();
-    introActive=true;
+    fileBrowserActive=true;
     
   }
 
@@ -5504,7 +5504,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
         	  g.fillRect(listColumns, listBottom, centerX - 2, cellSize);
           }  
         }
-        else if(captureReady)
+        else if(fileOptionsOpen)
         {
      	  g.setColor(0xffffff);
 	      g.drawString(Constants.texts[36], 0, screenHeight - 5, Graphics.BOTTOM|Graphics.LEFT);
@@ -5516,7 +5516,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
  	      g.setColor(0xffffff);
  	      g.fillRect(screenWidth - textWidth - 10, screenHeight - 3*lineHeight - 15, textWidth + 10, lineHeight*3 + 15);
  	      g.setColor(0xffff00);
- 	      g.fillRect(screenWidth - textWidth - 10, screenHeight - lineHeight*(3 - buttonIndex) - (3 - buttonIndex) * 5, textWidth + 10, lineHeight);
+ 	      g.fillRect(screenWidth - textWidth - 10, screenHeight - lineHeight*(3 - fileOptionIndex) - (3 - fileOptionIndex) * 5, textWidth + 10, lineHeight);
  	      
  	      g.setColor(0x000000);
  	      g.drawString(Constants.texts[82], screenWidth - textWidth - 5, screenHeight - 3*lineHeight - 15, Graphics.TOP|Graphics.LEFT);
@@ -5617,7 +5617,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     	  int number = 0;
     	  
           RecordStore store = RecordStore.openRecordStore("GameSettings", true);
-          tileStyle = (byte)Byte.parseByte(new String(store.getRecord(1)));
+          pictureMode = (byte)Byte.parseByte(new String(store.getRecord(1)));
           
           number = Integer.parseInt(new String(store.getRecord(2)));  //sound on/off
           
@@ -5629,10 +5629,10 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
           if (0 == number) vibrationOn = false;
           else vibrationOn = true;
          
-          levelCode = (byte)Byte.parseByte(new String(store.getRecord(4)));
-          colCount = (byte)Byte.parseByte(new String(store.getRecord(5)));
+          chosenTileCount = (byte)Byte.parseByte(new String(store.getRecord(4)));
+          chosenGridSize = (byte)Byte.parseByte(new String(store.getRecord(5)));
           
-          mode2 = (byte)Byte.parseByte(new String(store.getRecord(6)));
+          chosenSwapMode = (byte)Byte.parseByte(new String(store.getRecord(6)));
           
           languageIndex = (byte)Byte.parseByte(new String(store.getRecord(7)));
           
@@ -5649,14 +5649,14 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
         {
           RecordStore store = RecordStore.openRecordStore("GameData", false);
           
-          hasExtraRow = true;
+          hasSavedGame = true;
           
           store.closeRecordStore();  
           
         }
         catch (Exception e)
         {
-          hasExtraRow = false;
+          hasSavedGame = false;
           
         }        
     }
@@ -5677,59 +5677,59 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 		    {	
 			    case 1:   	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 			    case 2:    	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_French.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 			    case 3:    	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_German.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 			    case 4:    	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_Italian.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 		        case 5:     	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_Spanish.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 		        case 6:     	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 			    case 7:    	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/CH_Simplified_Chinese.properties"),"UTF-8");
-			      	confirmed = false; 
+			      	latinScript = false; 
 			      	index = 1;
 			        break;
 			        
 			    case 8:    	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 			    case 9:   	   
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/HK_Traditional_Chinese.properties"),"UTF-8");
-			      	confirmed = false; 
+			      	latinScript = false; 
 			      	index = 1;
 			        break;
 			        
 			    case 10:    	    
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/EU_English.properties"),"UTF-8");
-			      	confirmed = true; 
+			      	latinScript = true; 
 			        break;
 			        
 			    case 11:    	     
 			      	isr = new InputStreamReader(sb.getClass().getResourceAsStream("/lan/TW_Traditional_Chinese.properties"),"UTF-8");
-			      	confirmed = false; 
+			      	latinScript = false; 
 			      	index = 1;
 			        break;
 
@@ -5784,14 +5784,14 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
             {    
         	  if (networkAvailable)
         	  {
-                    tileStyle = 12;
+                    pictureMode = 12;
         	  }
         	  else
         	  {
-                    tileStyle = 15;
+                    pictureMode = 15;
         	  }
        	      
-        	  store.addRecord(new String(""+tileStyle).getBytes(), 0, new String(""+tileStyle).getBytes().length);
+        	  store.addRecord(new String(""+pictureMode).getBytes(), 0, new String(""+pictureMode).getBytes().length);
         	  store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
         	  store.addRecord(new String("1").getBytes(), 0, new String("1").getBytes().length);
         	  store.addRecord(new String("16").getBytes(), 0, new String("16").getBytes().length);
@@ -5802,9 +5802,9 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
         	  // Define the defaut settings as soundon,vibraton and 4x4
         	  soundOn = true;
         	  vibrationOn = true;
-        	  levelCode = 16;
-        	  colCount = 4;
-        	  mode2 = 1;
+        	  chosenTileCount = 16;
+        	  chosenGridSize = 4;
+        	  chosenSwapMode = 1;
         	      	  
               loadLanguage(languageIndex);
             }
@@ -5824,12 +5824,12 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 	    int widths = 0;
 	    int height = 0;
 	    
-	    backgroundImage2 = null;
+	    filePreviewImage = null;
 	      
 	    try
 	    {
-       	  backgroundImage2 = null;
-          backgroundImage2 = Image.createImage((byte[])entries.elementAt(index + 1), 0, ((byte[])entries.elementAt(index + 1)).length);
+       	  filePreviewImage = null;
+          filePreviewImage = Image.createImage((byte[])entries.elementAt(index + 1), 0, ((byte[])entries.elementAt(index + 1)).length);
 	    }
 	    catch(Exception e)
 	    {
@@ -5837,7 +5837,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 	    	
 	    }
 	      
-	    if(backgroundImage2 == null)
+	    if(filePreviewImage == null)
 	    {
 	    	newData = readImageFile(currentName);
 	  
@@ -5848,7 +5848,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 	          
 	          try
 	    	  {
-	      	    backgroundImage2 = Image.createImage( (byte[])entries.elementAt(index+1),0,( (byte[])entries.elementAt(index+1)).length );
+	      	    filePreviewImage = Image.createImage( (byte[])entries.elementAt(index+1),0,( (byte[])entries.elementAt(index+1)).length );
 	    	  
 	    	  }
 	    	  catch(Exception e)
@@ -5856,13 +5856,13 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 	    		  
 	    	  }
 	    	    
-	    	  if(backgroundImage2 != null)
+	    	  if(filePreviewImage != null)
 	    	  {
-	    	    widths = backgroundImage2.getWidth() * 20 / screenWidth;
-	    	    height = backgroundImage2.getHeight() * 30 / screenHeight;
+	    	    widths = filePreviewImage.getWidth() * 20 / screenWidth;
+	    	    height = filePreviewImage.getHeight() * 30 / screenHeight;
 	      
 	    	    Image scaledImage = null;
-	    	    scaledImage = scaleImage(backgroundImage2, widths, height, Constants.scaleMode);
+	    	    scaledImage = scaleImage(filePreviewImage, widths, height, Constants.scaleMode);
 	      
 	    	    if(scaledImage != null)
 	    	    {
@@ -5874,7 +5874,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 	    	      entries.removeElementAt(index + 1);
 	              entries.insertElementAt((byte[])null, index + 1);
 
-	              backgroundImage2 = null;
+	              filePreviewImage = null;
 	              newData = null;
 	    	    }
 	    	  }
@@ -5886,11 +5886,11 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     {
 		if ((byte[])entries.elementAt(selectedRow * 4 +1) != null)
 		{
-		  customData = null;
+		  pictureData = null;
 		  
-		  customData = new byte[((byte[])entries.elementAt(selectedRow * 4 +1)).length];
+		  pictureData = new byte[((byte[])entries.elementAt(selectedRow * 4 +1)).length];
 
-		  customData = (byte[])entries.elementAt(selectedRow * 4 +1);
+		  pictureData = (byte[])entries.elementAt(selectedRow * 4 +1);
 		  
 		  releaseBrowser();
 		      
@@ -5902,7 +5902,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 		  
 		  gameOver = false;
 		  
-		  if(tileStyle != 15) handleGameKey(Canvas.KEY_POUND);
+		  if(pictureMode != 15) handleGameKey(Canvas.KEY_POUND);
 		}
     }
     

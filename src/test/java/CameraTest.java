@@ -22,13 +22,13 @@ public class CameraTest {
         phone.press(phone.action(6));                        // New game -> Options
         phone.press(phone.action(8));
         assertEquals(6, phone.num("menuIndex"));
-        while (phone.num("tileStyle") != 13) {
+        while (phone.num("pictureMode") != 13) {
             phone.press(phone.action(5));                    // picture source -> Camera
         }
         phone.press(-7);                                     // Back saves the options
         phone.press(phone.action(1));
         phone.press(phone.action(8));                        // New game, with no camera yet
-        assertTrue((Boolean) phone.get("canceled"));         // "Camera not available"
+        assertTrue((Boolean) phone.get("cameraUnavailable"));         // "Camera not available"
         phone.press(phone.action(8));                        // any key goes back
         assertEquals(3, phone.num("screenState"));
         System.setProperty("camera.snapshot", photo.getPath());
@@ -41,12 +41,12 @@ public class CameraTest {
         phone.waitFor(() -> phone.get("cameraCanvas") != null && (Boolean) phone.get("cameraEnabled"));
         phone.press(phone.get("cameraCanvas"), -6);          // Capture
         assertEquals(1, phone.num("cameraMode"));
-        assertNotNull(phone.get("endImage"));
+        assertNotNull(phone.get("photoImage"));
         phone.waitFor(() -> (Boolean) phone.get("cameraEnabled"));
         phone.press(-6);                                     // Select: play the photo
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) phone.get("customData"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), (byte[]) phone.get("pictureData"));
         phone.waitFor(() -> phone.num("screenState") == 4);
-        assertEquals(phone.num("levelCode"), phone.num("tileCount"));
+        assertEquals(phone.num("chosenTileCount"), phone.num("tileCount"));
         assertEquals(phone.num("tileCount"), phone.num("shuffleCount"));
     }
 }

@@ -119,21 +119,21 @@ public class FileBrowserTest {
         phone.press(phone.action(8));                        // preview
         phone.waitFor(() -> !(Boolean) phone.get("fileSelected"));
         assertEquals(1, phone.num("fileBrowseState"));
-        assertNull(phone.get("backgroundImage2"));           // "Cannot open picture"
+        assertNull(phone.get("filePreviewImage"));           // "Cannot open picture"
         phone.press(-7);
         assertEquals(0, phone.num("fileBrowseState"));
 
         select(phone, "small.png");
         phone.press(-7);                                     // the small menu
-        assertTrue((Boolean) phone.get("captureReady"));
+        assertTrue((Boolean) phone.get("fileOptionsOpen"));
         phone.press(phone.action(6));
-        assertEquals(2, phone.num("buttonIndex"));           // Preview is passed over: it is loaded
+        assertEquals(2, phone.num("fileOptionIndex"));       // Preview is passed over: it is loaded
         phone.press(phone.action(1));
         phone.press(phone.action(8));                        // Select picture
-        assertFalse((Boolean) phone.get("captureReady"));
-        assertArrayEquals(small, (byte[]) phone.get("customData"));
+        assertFalse((Boolean) phone.get("fileOptionsOpen"));
+        assertArrayEquals(small, (byte[]) phone.get("pictureData"));
         phone.waitFor(() -> phone.num("screenState") == 4);
-        assertEquals(phone.num("levelCode"), phone.num("shuffleCount"));
+        assertEquals(phone.num("chosenTileCount"), phone.num("shuffleCount"));
 
         phone.gameKey(-11);
         phone.press(-7);                                     // leave without saving

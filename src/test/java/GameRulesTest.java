@@ -15,7 +15,7 @@ public class GameRulesTest {
         for (byte i = 0; i < board.length; i++) {
             board[i] = i;
         }
-        int cursor = phone.num("blankPosition");
+        int cursor = phone.num("cursorPosition");
         int neighbour = cursor % 4 == 3 ? cursor - 1 : cursor + 1;
         board[cursor] = (byte) neighbour;
         board[neighbour] = (byte) cursor;
@@ -39,18 +39,18 @@ public class GameRulesTest {
         phone.bestScores(-1, -1, -1, 5, -1, -1, -1, -1);   // the hard 4x4 best: 5 moves
         phone.newGame(14);                                   // Numbers, 4x4, hard
         byte[] board = ((byte[]) phone.get("board")).clone();
-        int cursor = phone.num("blankPosition");
+        int cursor = phone.num("cursorPosition");
         phone.gameKey(phone.action(FIRE));
         phone.gameKey(phone.action(cursor / 4 < 2 ? DOWN : UP));
         phone.gameKey(phone.action(cursor / 4 < 2 ? DOWN : UP));
         phone.gameKey(phone.action(FIRE));                   // two rows away: refused
         assertArrayEquals(board, (byte[]) phone.get("board"));
         assertEquals(0, phone.num("moveCount"));
-        assertEquals(2, phone.num("difficultyByte"));
+        assertEquals(2, phone.num("cursorMode"));
         phone.gameKey(-6);                                   // drop the chosen tile
-        assertEquals(1, phone.num("difficultyByte"));
+        assertEquals(1, phone.num("cursorMode"));
         phone.gameKey('#');                                  // no whole picture in the hard game
-        assertFalse((Boolean) phone.get("boardMode"));
+        assertFalse((Boolean) phone.get("pictureShown"));
         phone.gameKey('*');                                  // nothing to undo
         assertArrayEquals(board, (byte[]) phone.get("board"));
 
@@ -72,11 +72,11 @@ public class GameRulesTest {
         phone.press(phone.action(UP));
         phone.gameKey(phone.action(FIRE));
         phone.waitFor(() -> phone.num("screenState") == 4 && phone.num("shuffleCount") == 16);
-        cursor = phone.num("blankPosition");
+        cursor = phone.num("cursorPosition");
         phone.gameKey('#');
-        assertTrue((Boolean) phone.get("boardMode"));        // the whole picture
+        assertTrue((Boolean) phone.get("pictureShown"));        // the whole picture
         phone.gameKey(phone.action(cursor / 4 < 2 ? DOWN : UP));
-        assertFalse((Boolean) phone.get("boardMode"));
-        assertEquals(cursor, phone.num("blankPosition"));    // that key only hid it
+        assertFalse((Boolean) phone.get("pictureShown"));
+        assertEquals(cursor, phone.num("cursorPosition"));    // that key only hid it
     }
 }

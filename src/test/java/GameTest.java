@@ -11,7 +11,7 @@ public class GameTest {
 
     /** Moves the cursor (or the second cursor, while a tile is chosen) to a board position. */
     static void moveTo(Phone phone, String cursor, int position) throws Exception {
-        int columns = phone.num("columnCount2");
+        int columns = phone.num("gridSize");
         while (phone.num(cursor) != position) {
             int at = phone.num(cursor);
             int action = at / columns < position / columns ? DOWN : at / columns > position / columns ? UP
@@ -26,7 +26,7 @@ public class GameTest {
         phone.toMenu();
         phone.press(phone.action(DOWN));
         phone.press(phone.action(FIRE));                     // Options
-        while (phone.num("tileStyle") != 15) {
+        while (phone.num("pictureMode") != 15) {
             phone.press(phone.action(RIGHT));                // Picture: Default picture
         }
         for (int row = 6; row < 9; row++) {
@@ -53,9 +53,9 @@ public class GameTest {
                 while (board[from] != tile) {
                     from++;
                 }
-                moveTo(phone, "blankPosition", position);
+                moveTo(phone, "cursorPosition", position);
                 phone.gameKey(phone.action(FIRE));           // take the tile
-                moveTo(phone, "boardRows", from);
+                moveTo(phone, "targetPosition", from);
                 phone.gameKey(phone.action(FIRE));           // swap
                 assertEquals(position, board[position]);
                 assertEquals(++moves, phone.num("moveCount"));
@@ -63,10 +63,10 @@ public class GameTest {
         }
         if (moves == 0) {                                    // shuffled back into order: one swap there and back
             phone.gameKey(phone.action(FIRE));
-            moveTo(phone, "boardRows", phone.num("blankPosition") == 0 ? 1 : 0);
+            moveTo(phone, "targetPosition", phone.num("cursorPosition") == 0 ? 1 : 0);
             phone.gameKey(phone.action(FIRE));
             phone.gameKey(phone.action(FIRE));
-            moveTo(phone, "boardRows", phone.num("blankPosition") == 0 ? 1 : 0);
+            moveTo(phone, "targetPosition", phone.num("cursorPosition") == 0 ? 1 : 0);
             phone.gameKey(phone.action(FIRE));
             moves = 2;
         }

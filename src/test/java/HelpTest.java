@@ -15,19 +15,19 @@ public class HelpTest {
         }
         phone.press(phone.action(8));                        // Help
         assertEquals(9, phone.num("screenState"));
-        phone.waitFor(() -> phone.get("charBufferB") != null);
-        assertEquals(phone.texts()[53].length(), ((char[]) phone.get("charBufferB")).length);
+        phone.waitFor(() -> phone.get("scrollText") != null);
+        assertEquals(phone.texts()[53].length(), ((char[]) phone.get("scrollText")).length);
         phone.press(phone.action(6));                        // page down
-        phone.waitFor(() -> phone.num("focusIndex") > 0);
+        phone.waitFor(() -> phone.num("topLine") > 0);
         phone.press(phone.action(1));                        // page up
-        phone.waitFor(() -> phone.num("focusIndex") == 0);
+        phone.waitFor(() -> phone.num("topLine") == 0);
         phone.press(phone.action(5));                        // the second text
         phone.waitFor(() -> (Boolean) phone.get("aboutVisible"));
-        assertEquals(phone.texts()[54], new String((char[]) phone.get("charBufferB")));
+        assertEquals(phone.texts()[54], new String((char[]) phone.get("scrollText")));
         phone.press(phone.action(2));                        // back to the first
         phone.waitFor(() -> !(Boolean) phone.get("aboutVisible"));
         phone.press(-6);                                     // Demo
-        phone.waitFor(() -> !(Boolean) phone.get("busy"));
+        phone.waitFor(() -> !(Boolean) phone.get("demoRunning"));
         assertArrayEquals(new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, (byte[]) phone.get("board"));
         phone.press(-7);
         assertEquals(3, phone.num("screenState"));

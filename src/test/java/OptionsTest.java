@@ -17,7 +17,7 @@ public class OptionsTest {
             {RIGHT, 13}, {LEFT, 12}, {LEFT, 15}, {FIRE, 12}, {LEFT, 15}};
         for (int[] step : steps) {
             phone.press(phone.action(step[0]));
-            assertEquals(step[1], phone.num("tileStyle"));
+            assertEquals(step[1], phone.num("pictureMode"));
         }
         phone.press(phone.action(DOWN));
         phone.press(phone.action(FIRE));                     // Sound: off
@@ -27,13 +27,13 @@ public class OptionsTest {
         assertFalse((Boolean) phone.get("vibrationOn"));
         phone.press(phone.action(DOWN));
         phone.press(phone.action(RIGHT));                    // Game type: easy
-        assertEquals(0, phone.num("mode2"));
+        assertEquals(0, phone.num("chosenSwapMode"));
         phone.press(phone.action(DOWN));
         int[][] levels = {{RIGHT, 25, 5}, {FIRE, 36, 6}, {RIGHT, 9, 3}, {LEFT, 36, 6}, {LEFT, 25, 5}};
         for (int[] level : levels) {
             phone.press(phone.action(level[0]));
-            assertEquals(level[1], phone.num("levelCode"));
-            assertEquals(level[2], phone.num("colCount"));
+            assertEquals(level[1], phone.num("chosenTileCount"));
+            assertEquals(level[2], phone.num("chosenGridSize"));
         }
         phone.press(phone.action(DOWN));
         int[] languages = {LEFT, 2, LEFT, 3, RIGHT, 2, FIRE, 1, RIGHT, 5, LEFT, 1, RIGHT, 5, RIGHT, 4};
@@ -47,12 +47,12 @@ public class OptionsTest {
         phone.press(-7);                                     // Back saves them
 
         phone.restart();
-        assertEquals(15, phone.num("tileStyle"));
+        assertEquals(15, phone.num("pictureMode"));
         assertFalse((Boolean) phone.get("soundOn"));
         assertFalse((Boolean) phone.get("vibrationOn"));
-        assertEquals(0, phone.num("mode2"));
-        assertEquals(25, phone.num("levelCode"));
-        assertEquals(5, phone.num("colCount"));
+        assertEquals(0, phone.num("chosenSwapMode"));
+        assertEquals(25, phone.num("chosenTileCount"));
+        assertEquals(5, phone.num("chosenGridSize"));
         assertEquals(4, phone.num("languageIndex"));
     }
 }

@@ -26,18 +26,18 @@ public class PauseTest {
         assertFalse((Boolean) phone.get("vibrationOn"));
         phone.press(phone.action(6));
         phone.press(phone.action(8));                        // Back: "Save the game?"
-        assertTrue((Boolean) phone.get("aboutShown"));
+        assertTrue((Boolean) phone.get("saveQuestionShown"));
         phone.press(-7);                                     // No
         assertEquals(3, phone.num("screenState"));
-        assertFalse((Boolean) phone.get("hasExtraRow"));
+        assertFalse((Boolean) phone.get("hasSavedGame"));
         assertEquals(1, phone.num("menuIndex"));
-        assertEquals(15, phone.num("tileStyle"));
+        assertEquals(15, phone.num("pictureMode"));
         phone.newGame(15);                                   // a new game after leaving one shuffles
         byte[] board = ((byte[]) phone.get("board")).clone();
-        int from = phone.num("blankPosition");
-        int to = from % phone.num("columnCount2") == 0 ? from + 1 : from - 1;   // a neighbour
+        int from = phone.num("cursorPosition");
+        int to = from % phone.num("gridSize") == 0 ? from + 1 : from - 1;   // a neighbour
         phone.gameKey(phone.action(8));                      // take a tile
-        GameTest.moveTo(phone, "boardRows", to);
+        GameTest.moveTo(phone, "targetPosition", to);
         phone.gameKey(phone.action(8));                      // and swap it
         assertEquals(1, phone.num("moveCount"));
         assertEquals(board[from], ((byte[]) phone.get("board"))[to]);

@@ -50,14 +50,14 @@ public class Phone {
     public void toMenu() throws Exception {
         press(action(8));
         waitFor(() -> num("screenState") == 3);
-        set("lastState", num("screenHeight"));
+        set("menuRevealHeight", num("screenHeight"));
     }
 
     /** From the main menu (New game selected): picture source, New game; a default picture is shuffled. */
     public void newGame(int pictureSource) throws Exception {
         press(action(6));
         press(action(8));                                    // Options
-        while (num("tileStyle") != pictureSource) {
+        while (num("pictureMode") != pictureSource) {
             press(action(5));
         }
         press(-7);
