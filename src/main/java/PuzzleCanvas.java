@@ -629,7 +629,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         byte cur = this.pictureMode;
         this.pictureMode = (byte)15;   
         if (this.tileImage == null) {
-            buildThumbnails();
+            buildPuzzleImage();
         }        
         this.pictureMode = cur;
  
@@ -683,22 +683,22 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
    				paintBoard(g);
         		break;
    			case SCREEN_BEST_SCORES:
-   				drawCredits(g);
+   				drawBestScores(g);
 				break;
 			case SCREEN_INSTRUCTIONS:
 				drawScrollText(g);
    	    		break;
 			case SCREEN_FILE_BROWSER:
-				paintState(g);
+				paintFileBrowser(g);
    	    		break;		
 			case SCREEN_CAMERA:
-       		    paintStatus(g);	
+       		    paintCamera(g);	
        		    break;
    			case SCREEN_PAUSE_MENU:
-				paintMenu2(g);
+				paintPauseMenu(g);
    	    		break;
    			case SCREEN_SPLASH_INTRO:
-   				paintScreen(g);
+   				paintSplash(g);
        		    break;
        		case SCREEN_SCREENSAVER:
        			drawBouncingLogo(g);     
@@ -763,7 +763,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                } else if(screenState == SCREEN_INTRO){
                   if (introActive) {
                       redrawNeeded = false;
-                      animateShuffle();
+                      animateIntro();
                       redrawNeeded = true;
                   } else {
                       break;
@@ -789,7 +789,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                } else if(screenState == SCREEN_FILE_BROWSER) {
                   if (this.fileBrowserActive) {
                       this.fileBrowserActive = false;
-                      loadEntries();
+                      loadThumbnails();
                       this.fileBrowserActive = true;
                   }
                } else if(screenState == SCREEN_CAMERA) {
@@ -819,7 +819,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                } else if(screenState == SCREEN_BEST_SCORES) {
                   if (this.bestScoresActive) {
                       this.bestScoresActive = false;
-                      updatePause();
+                      updateBestScores();
                       this.bestScoresActive = true;
                   } else {
                      break;
@@ -832,7 +832,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public void keyPressed(int keyCode) {
         switch (screenState) {
 	    	case SCREEN_SHUFFLE:	
-         		requestRepaint(keyCode);
+         		handleShuffleKey(keyCode);
            		break;
            	case SCREEN_INTRO:
 				returnToMenu(keyCode);
@@ -844,7 +844,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
            		handleGameKey(keyCode);
            		break;
            	case SCREEN_BEST_SCORES:
-           		handlePauseKey(keyCode);	
+           		handleBestScoresKey(keyCode);	
            		break;
            	case SCREEN_INSTRUCTIONS:
               	handleAboutKey(keyCode);
@@ -856,7 +856,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
              	handleCameraKey(keyCode);
              	break;
            	case SCREEN_PAUSE_MENU:
-           		handleOptionsKey(keyCode);
+           		handlePauseMenuKey(keyCode);
                	break;
            	case SCREEN_SPLASH_INTRO:
 				handleLanguageKey(keyCode);
@@ -928,7 +928,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				menuIndex++;
 				if (optionsShown) {
 					if (menuIndex > 11) {
-						setNextState((byte) 6);
+						setMenuIndex((byte) 6);
 						
 						pageIndex = 0;
 					}
@@ -947,7 +947,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				menuIndex--;
 				if (optionsShown) {
 					if (menuIndex < 6) {
-						setNextState((byte) 11);
+						setMenuIndex((byte) 11);
 						pageIndex = 2;
 					}
 
@@ -1089,7 +1089,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	* Paint the shuffled board and, on top of it, either the buttons or the language menu.
 	* @param gc Graphics canvas
 	*/
-	public void paintScreen(Graphics gc) {
+	public void paintSplash(Graphics gc) {
 		clearScreen(gc);
 		Image mutable = Image.createImage(screenWidth, screenHeight);
 		Graphics g = mutable.getGraphics();
@@ -1776,7 +1776,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         drawBoard(g);
     }
 
-    public void paintState(Graphics g)
+    public void paintFileBrowser(Graphics g)
     {
         switch (fileBrowseState)
         {
@@ -1831,7 +1831,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public void paintStatus(Graphics g)
+    public void paintCamera(Graphics g)
     {
         if (cameraUnavailable)
         {
@@ -1895,7 +1895,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public void paintMenu2(Graphics g)
+    public void paintPauseMenu(Graphics g)
     {
         paintBoard(g);
 
@@ -2111,7 +2111,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public void drawCredits(Graphics g)
+    public void drawBestScores(Graphics g)
     {
         int i;
         g.drawImage(background, 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -2497,7 +2497,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public void animateShuffle()
+    public void animateIntro()
     {
 
         if(introStep<5){
@@ -2532,9 +2532,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             {
             }
             if (hasSavedGame)
-                setNextState((byte)0);
+                setMenuIndex((byte)0);
             else
-                setNextState((byte)1);
+                setMenuIndex((byte)1);
 
             screenState = SCREEN_MENU;
             menuActive = true;
@@ -2608,7 +2608,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             waitFrame();
         }
     }
-    public void loadEntries(){
+    public void loadThumbnails(){
         waitFrame();
         if(dirChanged){
             int size = entries.size();
@@ -2654,7 +2654,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public void refreshDisplay(){
         waitFrame();
     }
-    public void updatePause(){
+    public void updateBestScores(){
         waitFrame();
     }
     public void updateFrame(){
@@ -2820,15 +2820,15 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public void returnToMenu(int keyCode) {
         this.introStep = 4;
         if (this.hasSavedGame) {
-            setNextState((byte) 0);
+            setMenuIndex((byte) 0);
         } else {
-            setNextState((byte) 1);
+            setMenuIndex((byte) 1);
         }
         this.screenState = SCREEN_MENU;
         this.menuActive = true;
     }
 
-    public void requestRepaint(int keyCode) {
+    public void handleShuffleKey(int keyCode) {
         this.skipShuffleAnimation = true;
     }
 
@@ -2878,7 +2878,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             } catch (Exception e) {
             }
             this.optionsShown = false;
-            setNextState((byte) 2);
+            setMenuIndex((byte) 2);
             return;
         } else if (keyCode == -11) {
             this.startTime = System.currentTimeMillis();
@@ -2938,7 +2938,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     }
                 }
                 case 2: {
-                    setNextState((byte) 6);
+                    setMenuIndex((byte) 6);
                     this.pageIndex = 0;
                     this.optionsShown = true;
                     break;
@@ -3232,7 +3232,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             this.menuIndex++;
             if (this.optionsShown) {
                 if (this.menuIndex > 11) {
-                    setNextState((byte) 6);
+                    setMenuIndex((byte) 6);
                     this.pageIndex = 0;
                 }
                 if (this.menuIndex > 9 || this.menuIndex > 10) {
@@ -3247,7 +3247,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             this.menuIndex--;
             if (this.optionsShown) {
                 if (this.menuIndex < 6) {
-                    setNextState((byte) 11);
+                    setMenuIndex((byte) 11);
                     this.pageIndex = 2;
                 }
                 if (this.menuIndex < 7 || this.menuIndex < 8) {
@@ -3262,20 +3262,20 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public void handleOptionsKey(int keyCode) {
+    public void handlePauseMenuKey(int keyCode) {
         if (this.saveQuestionShown) {
             if (keyCode == -11) {
                 this.saveQuestionShown = false;
-                resetGameState();
+                returnToGame();
             } else if (keyCode == -7) {
                 this.saveQuestionShown = false;
                 this.forwardPass = false;
                 this.screenState = SCREEN_MENU;
                 this.menuActive = true;
                 if (this.hasSavedGame) {
-                    setNextState((byte) 0);
+                    setMenuIndex((byte) 0);
                 } else {
-                    setNextState((byte) 1);
+                    setMenuIndex((byte) 1);
                 }
                 this.pictureMode = this.savedPictureMode;
             } else if (keyCode == -6 || getGameAction(keyCode) == 8) {
@@ -3317,20 +3317,20 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 this.screenState = SCREEN_MENU;
                 this.menuActive = true;
                 if (this.hasSavedGame) {
-                    setNextState((byte) 0);
+                    setMenuIndex((byte) 0);
                 } else {
-                    setNextState((byte) 1);
+                    setMenuIndex((byte) 1);
                 }
                 this.pictureMode = this.savedPictureMode;
             }
         } else if (keyCode == -7 || keyCode == -11) {
-            resetGameState();
+            returnToGame();
         } else if (keyCode == -6) {
             int keyCode2 = getKeyCode(8);
-            handleOptionsKey(keyCode2);
+            handlePauseMenuKey(keyCode2);
         } else if (getGameAction(keyCode) == 8) {
             if (this.menuIndex == 0) {
-                resetGameState();
+                returnToGame();
             } else if (this.menuIndex == 1) {
                 if (this.soundOn) {
                     this.soundOn = false;
@@ -3362,11 +3362,11 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public void handlePauseKey(int keyCode) {
+    public void handleBestScoresKey(int keyCode) {
         if (keyCode == -7 || keyCode == -11) {
             this.screenState = SCREEN_MENU;
             this.menuActive = true;
-            setNextState((byte) 3);
+            setMenuIndex((byte) 3);
         } else if (keyCode == -6) {
             resetBestScores();
             loadBestScores();
@@ -3383,7 +3383,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             }
         } else if (keyCode == -7 || keyCode == -11) {
             this.aboutVisible = false;
-            setNextState((byte) 4);
+            setMenuIndex((byte) 4);
             this.screenState = SCREEN_MENU;
             this.menuActive = true;
         } else if (keyCode == -6) {
@@ -3431,9 +3431,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.screenState = SCREEN_MENU;
 	        this.menuActive = true;
 	        if (this.hasSavedGame) {
-	          setNextState((byte) 0);
+	          setMenuIndex((byte) 0);
 	        } else {
-	          setNextState((byte) 1);
+	          setMenuIndex((byte) 1);
 	        }
 	        this.pictureMode = this.savedPictureMode;
 	      }
@@ -3442,7 +3442,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    {
 	      deleteSavedGames();
 	      this.hasSavedGame = false;
-	      setNextState((byte) 1);
+	      setMenuIndex((byte) 1);
 	      this.screenState = SCREEN_MENU;
 	      this.menuActive = true;
 	      this.pictureMode = this.savedPictureMode;
@@ -3450,12 +3450,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    }
 	    else if (key == -11)
 	    {
-	      resetGame2();
+	      openPauseMenu();
 	      this.saveQuestionShown = true;
 	    }
 	    else if (key == -7)
 	    {
-	      resetGame2();
+	      openPauseMenu();
 	    }
 	    else if (key == -6) {
 	      if (this.cursorMode == 2)
@@ -3709,9 +3709,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        waitFrame();
 	        releaseBrowser();
 	        if (this.hasSavedGame) {
-	          setNextState((byte) 0);
+	          setMenuIndex((byte) 0);
 	        } else {
-	          setNextState((byte) 1);
+	          setMenuIndex((byte) 1);
 	        }
 	        this.screenState = SCREEN_MENU;
 	        this.menuActive = true;
@@ -3760,8 +3760,8 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      } else {
 	        this.exiting = true;
 	        releaseBrowser();
-	        if (this.hasSavedGame) setNextState((byte) 0); else {
-	          setNextState((byte) 1);
+	        if (this.hasSavedGame) setMenuIndex((byte) 0); else {
+	          setMenuIndex((byte) 1);
 	        }
 	        this.screenState = SCREEN_MENU;
 	        this.menuActive = true;
@@ -3869,9 +3869,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        case 2: 
 	          releaseBrowser();
 	          if (this.hasSavedGame) {
-	            setNextState((byte) 0);
+	            setMenuIndex((byte) 0);
 	          } else {
-	            setNextState((byte) 1);
+	            setMenuIndex((byte) 1);
 	          }
 	          this.screenState = SCREEN_MENU;
 	          this.menuActive = true;
@@ -4001,9 +4001,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        else
 	        {
 	          if (this.hasSavedGame)
-	            setNextState((byte) 0);
+	            setMenuIndex((byte) 0);
 	          else
-	            setNextState((byte) 1);
+	            setMenuIndex((byte) 1);
 	          this.screenState = SCREEN_MENU;
 	          this.menuActive = true;
 	          this.midlet.show(this.midlet.startScreen);
@@ -4029,9 +4029,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      else if (key == -11)
 	      {
 	        if (this.hasSavedGame)
-	          setNextState((byte) 0);
+	          setMenuIndex((byte) 0);
 	        else
-	          setNextState((byte) 1);
+	          setMenuIndex((byte) 1);
 	        this.screenState = SCREEN_MENU;
 	        this.menuActive = true;
 	        this.midlet.show(this.midlet.startScreen);
@@ -4066,7 +4066,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    
 	    byte temp = this.pictureMode;
 	    this.pictureMode = 15;
-	    buildThumbnails();
+	    buildPuzzleImage();
 	    this.pictureMode = temp;
 	    
 	    int height = this.tileImage.getHeight();
@@ -4090,7 +4090,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	  public void startNewGame()
 	  {
 	    this.scoreSaving = false;
-	    buildThumbnails();
+	    buildPuzzleImage();
 
 	    int height;
 	    int width;
@@ -4170,7 +4170,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      store2.closeRecordStore();
 	      store.closeRecordStore();
 	      this.boardReady = true;
-	      buildThumbnails();
+	      buildPuzzleImage();
 	      int j;
 	      int k;
 	      if (this.pictureMode == 14) {
@@ -4206,9 +4206,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	    }
 	  }
 	  
-	  public void setNextState(byte state)
+	  public void setMenuIndex(byte index)
 	  {
-	    this.menuIndex = state;
+	    this.menuIndex = index;
 	  }
 
       public void clearScreen(Graphics g)
@@ -4440,15 +4440,15 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         } catch (Exception e) {}
     }
 
-  public void resetGame2() {
+  public void openPauseMenu() {
   
-    setNextState((byte)0);
+    setMenuIndex((byte)0);
     screenState = SCREEN_PAUSE_MENU;
     pauseMenuActive = true;
     forwardPass = true;
   } 
       
-  public void buildThumbnails(){
+  public void buildPuzzleImage(){
 
     tileImage=null;
 
@@ -4555,9 +4555,9 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
                 if ((keyCode==-7) || (keyCode==-11)){ //cancel
                     
                     if (hasSavedGame){ 
-                        setNextState((byte)0);
+                        setMenuIndex((byte)0);
                     }else{
-                        setNextState((byte)1);
+                        setMenuIndex((byte)1);
                     }
                     
                     screenState=SCREEN_MENU;               
@@ -5982,7 +5982,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
         paused = false;
     }
     
-    public void resetGameState()
+    public void returnToGame()
     {
         screenState = SCREEN_GAME;
         gameStarted = true;
@@ -6005,7 +6005,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 
   	  if (screenState == SCREEN_GAME)
         {
-            resetGame2();
+            openPauseMenu();
         }
 
     }
