@@ -2729,9 +2729,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             return;
         }
         if (keyCode == -6) {
-            int keyCode2 = getKeyCode(8);
+            int keyCode2 = getKeyCode(FIRE);
             handleLanguageKey(keyCode2);
-        } else if (getGameAction(keyCode) == 8) {
+        } else if (getGameAction(keyCode) == FIRE) {
             if (variant.equals("EU_VERSION")) {
                 if (this.menuIndex == 0) {
                     this.languageIndex = 1;
@@ -2782,7 +2782,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             } catch (Exception e) {
             }
             hasLanguage = true;
-        } else if (getGameAction(keyCode) == 6) {
+        } else if (getGameAction(keyCode) == DOWN) {
             if (variant.equals("EU_VERSION")) {
                 if (this.menuIndex == 4) {
                     this.menuIndex = 0;
@@ -2798,7 +2798,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     this.languageIndex = 7;
                 }
             }
-        } else if (getGameAction(keyCode) == 1) {
+        } else if (getGameAction(keyCode) == UP) {
             if (variant.equals("EU_VERSION")) {
                 if (this.menuIndex == 0) {
                     this.menuIndex = 4;
@@ -2884,10 +2884,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             this.startTime = System.currentTimeMillis();
         } else if (keyCode == -6) {
             if (!this.optionsShown) {
-                int getKeyCodeLeftSoftKey = getKeyCode(8);
+                int getKeyCodeLeftSoftKey = getKeyCode(FIRE);
                 handleMenuKey(getKeyCodeLeftSoftKey);
             }
-        } else if (getGameAction(keyCode) == 8) {
+        } else if (getGameAction(keyCode) == FIRE) {
             switch (this.menuIndex) {
                 case 0: {
                     this.hourglassShown = true;
@@ -2920,7 +2920,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         this.gameStarted = true;
                         this.gameOver = false;
                         if (this.pictureMode != 15) {
-                            handleGameKey(35); 
+                            handleGameKey(KEY_POUND); 
                         }
                         this.hourglassShown = false;
                         break;
@@ -3049,7 +3049,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     break;
                 }
             }
-        } else if (getGameAction(keyCode) == 5) {
+        } else if (getGameAction(keyCode) == RIGHT) {
             switch (this.menuIndex) {
                 case 6: {
                     if (this.pictureMode == 12) {
@@ -3139,7 +3139,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     break;
                 }
             }
-        } else if (getGameAction(keyCode) == 2) {
+        } else if (getGameAction(keyCode) == LEFT) {
             switch (this.menuIndex) {
                 case 6: {
                     if (this.pictureMode == 13) {
@@ -3228,7 +3228,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     break;
                 }
             }
-        } else if (getGameAction(keyCode) == 6) {
+        } else if (getGameAction(keyCode) == DOWN) {
             this.menuIndex++;
             if (this.optionsShown) {
                 if (this.menuIndex > 11) {
@@ -3243,7 +3243,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             } else if (this.menuIndex > 5) {
                 this.menuIndex =  hasSavedGame ? (byte) 0 : (byte) 1;
             }
-        } else if (getGameAction(keyCode) == 1) {
+        } else if (getGameAction(keyCode) == UP) {
             this.menuIndex--;
             if (this.optionsShown) {
                 if (this.menuIndex < 6) {
@@ -3278,7 +3278,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     setMenuIndex((byte) 1);
                 }
                 this.pictureMode = this.savedPictureMode;
-            } else if (keyCode == -6 || getGameAction(keyCode) == 8) {
+            } else if (keyCode == -6 || getGameAction(keyCode) == FIRE) {
                 this.saveQuestionShown = false;
                 this.forwardPass = false;
                 try {
@@ -3326,9 +3326,9 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         } else if (keyCode == -7 || keyCode == -11) {
             returnToGame();
         } else if (keyCode == -6) {
-            int keyCode2 = getKeyCode(8);
+            int keyCode2 = getKeyCode(FIRE);
             handlePauseMenuKey(keyCode2);
-        } else if (getGameAction(keyCode) == 8) {
+        } else if (getGameAction(keyCode) == FIRE) {
             if (this.menuIndex == 0) {
                 returnToGame();
             } else if (this.menuIndex == 1) {
@@ -3349,12 +3349,12 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             } else if (this.menuIndex == 3) {
                 this.saveQuestionShown = true;
             }
-        } else if (getGameAction(keyCode) == 6) {
+        } else if (getGameAction(keyCode) == DOWN) {
             this.menuIndex++;
             if (this.menuIndex > 3) {
                 this.menuIndex = 0;
             }
-        } else if (getGameAction(keyCode) == 1) {
+        } else if (getGameAction(keyCode) == UP) {
             this.menuIndex--;
             if (this.menuIndex < 0) {
                 this.menuIndex = 3;
@@ -3394,13 +3394,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             this.hourglassShown = false;
             this.demoLoading = false;
             this.demoRunning = true;
-        } else if (getGameAction(keyCode) == 1) {
+        } else if (getGameAction(keyCode) == UP) {
             this.pendingAction = 0;
-        } else if (getGameAction(keyCode) == 6) {
+        } else if (getGameAction(keyCode) == DOWN) {
             this.pendingAction = 1;
-        } else if (getGameAction(keyCode) == 2) {
+        } else if (getGameAction(keyCode) == LEFT) {
             this.pendingAction = 2;
-        } else if (getGameAction(keyCode) == 5) {
+        } else if (getGameAction(keyCode) == RIGHT) {
             this.pendingAction = 3;
         }
     }
@@ -3464,15 +3464,15 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        SoundPlayer.play("/snd/cursorSelection.mid", this.midlet);
 	        cancelSelection();
 	      }
-	    } else if (key == 35) {
+	    } else if (key == KEY_POUND) {
 	      if (this.swapMode == 0) {
 	        this.pictureShown = true;
 	      }
-	    } else if (key == 42) {
+	    } else if (key == KEY_STAR) {
 	      if (this.lastMoveRecord != 0)
 	        restoreMove();
 	    }
-	    else if (getGameAction(key) == 6)
+	    else if (getGameAction(key) == DOWN)
 	    {
 	      if (this.cursorMode == 1)
 	      {
@@ -3487,7 +3487,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        moveTile(this.targetPosition, (byte)(this.targetPosition + this.gridSize));
 	      }
 	    }
-	    else if (getGameAction(key) == 1)
+	    else if (getGameAction(key) == UP)
 	    {
 	      if (this.cursorMode == 1)
 	      {
@@ -3502,7 +3502,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        moveTile(this.targetPosition, (byte)(this.targetPosition - this.gridSize));
 	      }
 	    }
-	    else if (getGameAction(key) == 5)
+	    else if (getGameAction(key) == RIGHT)
 	    {
 	      if (this.cursorMode == 1)
 	      {
@@ -3517,7 +3517,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        moveTile(this.targetPosition, (byte)(this.targetPosition + 1));
 	      }
 	    }
-	    else if (getGameAction(key) == 2)
+	    else if (getGameAction(key) == LEFT)
 	    {
 	      if (this.cursorMode == 1)
 	      {
@@ -3532,7 +3532,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        moveTile(this.targetPosition, (byte)(this.targetPosition - 1));
 	      }
 	    }
-	    else if (getGameAction(key) == 8)
+	    else if (getGameAction(key) == FIRE)
 	    {
 	      if (this.cursorMode == 1)
 	      {
@@ -3739,13 +3739,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        }
 	        else if (this.fileBrowseState == 0)
 	        {
-	          i = getKeyCode(8);
+	          i = getKeyCode(FIRE);
 	          handleFileBrowserKey(i);
 	        }
 	      }
 	      else
 	      {
-	        int i = getKeyCode(8);
+	        int i = getKeyCode(FIRE);
 	        handleFileBrowserKey(i);
 	      }
 	    }
@@ -3767,7 +3767,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.menuActive = true;
 	      }
 	    }
-	    else if (getGameAction(key) == 1)
+	    else if (getGameAction(key) == UP)
 	    {
 	      if (this.fileOptionsOpen)
 	      {
@@ -3805,7 +3805,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        }
 	        this.fileBrowseState = 0;
 	      }
-	    } else if (getGameAction(key) == 6)
+	    } else if (getGameAction(key) == DOWN)
 	    {
 	      if (this.fileOptionsOpen)
 	      {
@@ -3832,7 +3832,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.fileBrowseState = 0;
 	      }
 	    }
-	    else if (getGameAction(key) == 8)
+	    else if (getGameAction(key) == FIRE)
 	    {
 	      this.currentName = ((String)this.entries.elementAt(this.selectedRow * 4));
 	      if (this.fileOptionsOpen)
@@ -4023,7 +4023,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.gameStarted = true;
 	        this.gameOver = false;
 	        if (this.pictureMode != 15)
-	          handleGameKey(35);
+	          handleGameKey(KEY_POUND);
 	        this.hourglassShown = false;
 	      }
 	      else if (key == -11)
@@ -4037,7 +4037,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.midlet.show(this.midlet.startScreen);
 	        this.cameraCanvas = null;
 	      }
-	      else if (getGameAction(key) == 8)
+	      else if (getGameAction(key) == FIRE)
 	      {
 	        this.hourglassShown = true;
 	        waitFrame();
@@ -4049,7 +4049,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	        this.gameStarted = true;
 	        this.gameOver = false;
 	        if (this.pictureMode != 15)
-	          handleGameKey(35);
+	          handleGameKey(KEY_POUND);
 	        this.hourglassShown = false;
 	      }
 	    }
@@ -4459,11 +4459,11 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
             }else{
                 Image image = Image.createImage(screenWidth, screenHeight);
                 Graphics g = image.getGraphics();                
-                g.drawImage(background, 0, 0, 20);
+                g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
-                    g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+                    g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, Graphics.HCENTER | Graphics.VCENTER);
                 }else{
-                    g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);   
+                    g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, Graphics.HCENTER | Graphics.VCENTER);   
                 }
                 
                 tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);       
@@ -4475,11 +4475,11 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         try {
             Image image = Image.createImage(screenWidth, screenHeight);
             Graphics g = image.getGraphics();
-            g.drawImage(background, 0, 0, 20);    
+            g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);    
             if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
-                g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+                g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, Graphics.HCENTER | Graphics.VCENTER);
             }else{
-                g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);   
+                g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, Graphics.HCENTER | Graphics.VCENTER);   
             }
 
             tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);
@@ -4503,11 +4503,11 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         
         Image image = Image.createImage(screenWidth, screenHeight);
         Graphics g = image.getGraphics();
-        g.drawImage(background, 0, 0, 20);  
+        g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);  
         if(languageIndex == 7 || languageIndex == 9 || languageIndex == 11){         
-            g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, 3);
+            g.drawImage(variantSplashTextImage, screenWidth/2+10, screenHeight/2+30, Graphics.HCENTER | Graphics.VCENTER);
         }else{
-            g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, 3);   
+            g.drawImage(splashTextImage, screenWidth/2+10, screenHeight/2+30, Graphics.HCENTER | Graphics.VCENTER);   
         }
         tileImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), 0);
         }
@@ -4534,14 +4534,14 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         cameraCanvas = new GameCanvas(false) {
        
             public void paint(Graphics g) {
-                font=Font.getFont(0,1,0);
+                font=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
                 g.setColor(0);
                 g.fillRect(0,0,screenWidth,screenHeight);
-                g.setFont(Font.getFont(0, 1, 0)); 
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM)); 
                 cameraEnabled=true;
                 g.setColor(16777215);
-                g.drawString(Constants.texts[39],0,screenHeight,36);
-                g.drawString(Constants.texts[41],screenWidth,screenHeight,40);
+                g.drawString(Constants.texts[39],0,screenHeight,Graphics.BOTTOM | Graphics.LEFT);
+                g.drawString(Constants.texts[41],screenWidth,screenHeight,Graphics.BOTTOM | Graphics.RIGHT);
 
                 lastActivityTime=System.currentTimeMillis(); 
             }
@@ -4607,7 +4607,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
         }
         videoControl = (VideoControl) player.getControl("VideoControl");
         if (videoControl != null) {
-            videoControl.initDisplayMode(1,cameraCanvas);
+            videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO,cameraCanvas);
             videoControl.setVisible(true);
             videoControl.setDisplayLocation(0,0);          
             videoControl.setDisplaySize(screenWidth, screenHeight-lineHeight-8);
