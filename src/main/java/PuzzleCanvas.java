@@ -484,7 +484,6 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		
 		// Loading pagination titles
         try {
-			Object c = null;
             StringBuffer temp = new StringBuffer(1024);
             InputStreamReader fileInput = new InputStreamReader(temp.getClass().getResourceAsStream("/lan/SelectBack.properties"), "UTF-8");
             char[] cbuf = new char[1024];
@@ -502,7 +501,6 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                     buf.deleteCharAt(buf.length() - 1);
                     pageLabels[i] = null;
                     pageLabels[i++] = new String(buf);
-                    c = null;
                     buf = new StringBuffer();
                 } else {
                     buf.append(temp1.charAt(s));
@@ -513,7 +511,6 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		//Loading Language
         if(!hasLanguage) {
             try {
-                Object c = null;
                 StringBuffer temp = new StringBuffer(1024);
                 InputStreamReader fileInput = new InputStreamReader(temp.getClass().getResourceAsStream("/lan/Language.properties"), "UTF-8");
 				// Allocate characters of fixed size for storage
@@ -531,7 +528,6 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         buf.deleteCharAt(buf.length() - 1);
                         labels[i] = null;
                         labels[i++] = new String(buf);
-                        c = null;
                         buf = new StringBuffer();
                     } else {
                         buf.append(temp1.charAt(s));
@@ -2615,7 +2611,6 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             progress = ((float)centerX/(float)entryCount);
             progress += 0.5;
             boolean toggle = true;
-            int counter = 0;
             //entries are stored in groups of four
             for (int i = 0; i < size; i+=4)
             {
@@ -2624,7 +2619,6 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 if(toggle){
                     if ( ((String)entries.elementAt(i + 2)).equals("F"))
                     {
-                        counter = 0;
                         currentName = (String)entries.elementAt(i);
                         loadThumbnail();
                         //count the steps
@@ -2729,8 +2723,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             return;
         }
         if (keyCode == -6) {
-            int keyCode2 = getKeyCode(FIRE);
-            handleLanguageKey(keyCode2);
+            handleLanguageKey(getKeyCode(FIRE));
         } else if (getGameAction(keyCode) == FIRE) {
             if (variant.equals("EU_VERSION")) {
                 if (this.menuIndex == 0) {
@@ -2884,8 +2877,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             this.startTime = System.currentTimeMillis();
         } else if (keyCode == -6) {
             if (!this.optionsShown) {
-                int getKeyCodeLeftSoftKey = getKeyCode(FIRE);
-                handleMenuKey(getKeyCodeLeftSoftKey);
+                handleMenuKey(getKeyCode(FIRE));
             }
         } else if (getGameAction(keyCode) == FIRE) {
             switch (this.menuIndex) {
@@ -3326,8 +3318,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         } else if (keyCode == -7 || keyCode == -11) {
             returnToGame();
         } else if (keyCode == -6) {
-            int keyCode2 = getKeyCode(FIRE);
-            handlePauseMenuKey(keyCode2);
+            handlePauseMenuKey(getKeyCode(FIRE));
         } else if (getGameAction(keyCode) == FIRE) {
             if (this.menuIndex == 0) {
                 returnToGame();
@@ -4748,7 +4739,6 @@ public void stopCamera() {
 public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
       
             int[] rgb;
-            long start = System.currentTimeMillis();            
             int width=srcImg.getWidth();
             int srcWidth=srcImg.getWidth();
             int srcHeight=srcImg.getHeight();
@@ -4791,7 +4781,6 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 
             Image newImg = Image.createRGBImage(rgb2, destWidth, destHeight, true);
 
-            long last = System.currentTimeMillis();
             return newImg;           
         }
 
@@ -5400,13 +5389,13 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
         
         for(i=(scrollTop*4),j=0; ((i<=(scrollTop+visibleRows)*4)&&(i<size)); i+=4,j++)
         {
-	        if( (String)entries.elementAt(i+2) == "D")
+	        if(entries.elementAt(i+2) == "D")
 	        {
 	          g.drawImage(dirIcon, 30, 50 + 15 + j*35, Graphics.VCENTER|Graphics.HCENTER);
 	        }
 	        else
 	        {
-		      if( (Image)entries.elementAt(i+3)== null)
+		      if(entries.elementAt(i+3) == null)
 		      {
 	              g.drawImage(fileIcon, 30, 50 + 15 + j*35, Graphics.VCENTER|Graphics.HCENTER);
 		      }
@@ -5617,7 +5606,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     	  int number = 0;
     	  
           RecordStore store = RecordStore.openRecordStore("GameSettings", true);
-          pictureMode = (byte)Byte.parseByte(new String(store.getRecord(1)));
+          pictureMode = Byte.parseByte(new String(store.getRecord(1)));
           
           number = Integer.parseInt(new String(store.getRecord(2)));  //sound on/off
           
@@ -5629,12 +5618,12 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
           if (0 == number) vibrationOn = false;
           else vibrationOn = true;
          
-          chosenTileCount = (byte)Byte.parseByte(new String(store.getRecord(4)));
-          chosenGridSize = (byte)Byte.parseByte(new String(store.getRecord(5)));
+          chosenTileCount = Byte.parseByte(new String(store.getRecord(4)));
+          chosenGridSize = Byte.parseByte(new String(store.getRecord(5)));
           
-          chosenSwapMode = (byte)Byte.parseByte(new String(store.getRecord(6)));
+          chosenSwapMode = Byte.parseByte(new String(store.getRecord(6)));
           
-          languageIndex = (byte)Byte.parseByte(new String(store.getRecord(7)));
+          languageIndex = Byte.parseByte(new String(store.getRecord(7)));
           
           store.closeRecordStore();         
         }
@@ -5861,8 +5850,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 	    	    widths = filePreviewImage.getWidth() * 20 / screenWidth;
 	    	    height = filePreviewImage.getHeight() * 30 / screenHeight;
 	      
-	    	    Image scaledImage = null;
-	    	    scaledImage = scaleImage(filePreviewImage, widths, height, Constants.scaleMode);
+	    	    Image scaledImage = scaleImage(filePreviewImage, widths, height, Constants.scaleMode);
 	      
 	    	    if(scaledImage != null)
 	    	    {
@@ -5884,7 +5872,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     
     public void selectPicture()
     {
-		if ((byte[])entries.elementAt(selectedRow * 4 +1) != null)
+		if (entries.elementAt(selectedRow * 4 +1) != null)
 		{
 		  pictureData = null;
 		  
@@ -5926,7 +5914,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
             {
               for (int index = 0; index < 8; index++)
               {
-                content = (String)(new String(store.getRecord(index + 1)));
+                content = new String(store.getRecord(index + 1));
                 length = content.length();
                 
                 int beginIndex = 0;
