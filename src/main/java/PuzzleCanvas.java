@@ -201,7 +201,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public boolean saveQuestionShown;
     public boolean scoreSaving;
     public boolean waiting;
-    public boolean redrawNeeded;
+    public boolean splashActive;
     public boolean introActive;
     public boolean menuActive;
     public boolean shuffleActive;
@@ -266,10 +266,10 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public static byte[] exifBuffer;
     public long dataOffset = 0L;
     public long dataLength = 0L;
-    public static int counterA = 0;
+    public static int segmentCount = 0;
     public static long exifEnd;
     public static long ifd0Offset;
-    public static int counterB = 0;
+    public static int bigEndian = 0;
 
     public static int[] levelTable = {0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
 
@@ -373,7 +373,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         
         screenState = SCREEN_SPLASH;
         nextState = SCREEN_SPLASH;
-        redrawNeeded = false;
+        splashActive = false;
        
         introActive = false;
         menuActive = false;
@@ -569,7 +569,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		this.lastActivityTime = this.startTime = System.currentTimeMillis();
         gameThread.start();
         screenState = SCREEN_SPLASH_INTRO;
-        redrawNeeded = true;
+        splashActive = true;
 		
     }
     
@@ -749,18 +749,18 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				  pauseFrame();
 			   }
 			   else if(screenState == SCREEN_SPLASH_INTRO) {
-                  if (redrawNeeded) {
-                      redrawNeeded = false;
+                  if (splashActive) {
+                      splashActive = false;
                       scrollBanner();
-                      redrawNeeded = true;
+                      splashActive = true;
                   } else {
                       break;
                   }
                } else if(screenState == SCREEN_INTRO){
                   if (introActive) {
-                      redrawNeeded = false;
+                      splashActive = false;
                       animateIntro();
-                      redrawNeeded = true;
+                      splashActive = true;
                   } else {
                       break;
                   }
@@ -791,7 +791,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                } else if(screenState == SCREEN_CAMERA) {
                   if (this.cameraActive) {
                       this.cameraActive = false;
-                      updatePhase();
+                      updateCamera();
                       this.cameraActive = true;
                   } else {
                      break;
@@ -2638,7 +2638,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             fileSelected = false;
         }
     }
-    public void updatePhase()
+    public void updateCamera()
     {
         if(cameraMode == 1)
         {
@@ -2831,7 +2831,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
             return;
         }
         if ((keyCode == -7 || keyCode == -11) && this.optionsShown) {
-            // Records 1..7: tile style, sound, vibration, level, columns, game type, language
+            // Records 1..7: picture source, sound, vibration, level, columns, game type, language
             try {
                 RecordStore store = RecordStore.openRecordStore("GameSettings", true);
                 if (store.getNumRecords() == 0) {
@@ -4788,7 +4788,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 
     int i = (0xFFFFFFFF & ((int)offset));
 
-    if (1 == counterB) {
+    if (1 == bigEndian) {
       return (data[0 + i] << 8 | data[1 + i] & 0xFF);
     }
 
@@ -4806,7 +4806,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 
     int i = (0xFFFFFFFF & ((int)offset));
 
-    if (1 == counterB) {
+    if (1 == bigEndian) {
       return (data[0 + i] << 24 | (data[1 + i] & 0xFF) << 16 | (data[2 + i] & 0xFF) << 8 | (data[3 + i] & 0xFF) << 0);
     }
 
@@ -4818,7 +4818,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 
     int i = 0xFFFFFFFF & ((int)offset);
 
-    if (1 == counterB) {
+    if (1 == bigEndian) {
       return (((data[i + 0] & 0xFF) << 8 | data[i + 1] & 0xFF) << 8 | data[i + 2] & 0xFF) << 8 | data[i + 3] & 0xFF;
     }
 
@@ -5006,13 +5006,13 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
     result = compareBytes(data, 6, intelOrder, 2);
 
     if (0 == result) {
-      counterB = 0;
+      bigEndian = 0;
     } else {
 
       result = compareBytes(data, 6, motorolaOrder, 2);
 
       if (0 == result) {
-        counterB = 1;
+        bigEndian = 1;
       } else {
         return;
       }
@@ -5041,7 +5041,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
 
           for (;;) {
             int marker = 0;
-            if (counterA >= 20);
+            if (segmentCount >= 20);
             for (int tries = 0; tries < 7; tries++) {
                 marker = stream.readUnsignedByte();
                 if (marker != 255) {
@@ -5063,7 +5063,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
             
             if (bytesRead != segmentLength - 2);
 
-            counterA++;
+            segmentCount++;
  
             switch (marker) {
 
