@@ -28,7 +28,7 @@ public class CameraTest {
         phone.press(-7);                                     // Back saves the options
         phone.press(phone.action(1));
         phone.press(phone.action(8));                        // New game, with no camera yet
-        assertTrue((Boolean) phone.get("cameraUnavailable"));         // "Camera not available"
+        assertTrue((Boolean) phone.get("cameraUnavailable"));   // "Camera not available"
         phone.press(phone.action(8));                        // any key goes back
         assertEquals(3, phone.num("screenState"));
         System.setProperty("camera.snapshot", photo.getPath());

@@ -74,9 +74,9 @@ public class GameRulesTest {
         phone.waitFor(() -> phone.num("screenState") == 4 && phone.num("shuffleCount") == 16);
         cursor = phone.num("cursorPosition");
         phone.gameKey('#');
-        assertTrue((Boolean) phone.get("pictureShown"));        // the whole picture
+        assertTrue((Boolean) phone.get("pictureShown"));     // the whole picture
         phone.gameKey(phone.action(cursor / 4 < 2 ? DOWN : UP));
         assertFalse((Boolean) phone.get("pictureShown"));
-        assertEquals(cursor, phone.num("cursorPosition"));    // that key only hid it
+        assertEquals(cursor, phone.num("cursorPosition"));   // that key only hid it
     }
 }
