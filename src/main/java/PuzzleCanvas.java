@@ -751,7 +751,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 			   else if(screenState == SCREEN_SPLASH_INTRO) {
                   if (splashActive) {
                       splashActive = false;
-                      scrollBanner();
+                      moveLoadingBubble();
                       splashActive = true;
                   } else {
                       break;
@@ -2472,8 +2472,8 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    //Scroll The Banner
-    public void scrollBanner(){
+    //Move the bubble along the loading bar
+    public void moveLoadingBubble(){
         waitFrame();
         if(hasLanguage){
             try{
@@ -3469,13 +3469,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      {
 	        if (this.cursorPosition + this.gridSize < this.tileCount)
 	        {
-	          moveTile(this.cursorPosition, (byte)(this.cursorPosition + this.gridSize));
+	          moveCursor(this.cursorPosition, (byte)(this.cursorPosition + this.gridSize));
 	        }
 	      }
 	      else if ((this.cursorMode == 2) && 
 	        (this.targetPosition + this.gridSize < this.tileCount))
 	      {
-	        moveTile(this.targetPosition, (byte)(this.targetPosition + this.gridSize));
+	        moveCursor(this.targetPosition, (byte)(this.targetPosition + this.gridSize));
 	      }
 	    }
 	    else if (getGameAction(key) == UP)
@@ -3484,13 +3484,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      {
 	        if (this.cursorPosition - this.gridSize >= 0)
 	        {
-	          moveTile(this.cursorPosition, (byte)(this.cursorPosition - this.gridSize));
+	          moveCursor(this.cursorPosition, (byte)(this.cursorPosition - this.gridSize));
 	        }
 	      }
 	      else if ((this.cursorMode == 2) && 
 	        (this.targetPosition - this.gridSize >= 0))
 	      {
-	        moveTile(this.targetPosition, (byte)(this.targetPosition - this.gridSize));
+	        moveCursor(this.targetPosition, (byte)(this.targetPosition - this.gridSize));
 	      }
 	    }
 	    else if (getGameAction(key) == RIGHT)
@@ -3499,13 +3499,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      {
 	        if ((this.cursorPosition + 1) % this.gridSize != 0)
 	        {
-	          moveTile(this.cursorPosition, (byte)(this.cursorPosition + 1));
+	          moveCursor(this.cursorPosition, (byte)(this.cursorPosition + 1));
 	        }
 	      }
 	      else if ((this.cursorMode == 2) && 
 	        ((this.targetPosition + 1) % this.gridSize != 0))
 	      {
-	        moveTile(this.targetPosition, (byte)(this.targetPosition + 1));
+	        moveCursor(this.targetPosition, (byte)(this.targetPosition + 1));
 	      }
 	    }
 	    else if (getGameAction(key) == LEFT)
@@ -3514,13 +3514,13 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 	      {
 	        if (this.cursorPosition % this.gridSize != 0)
 	        {
-	          moveTile(this.cursorPosition, (byte)(this.cursorPosition - 1));
+	          moveCursor(this.cursorPosition, (byte)(this.cursorPosition - 1));
 	        }
 	      }
 	      else if ((this.cursorMode == 2) && 
 	        (this.targetPosition % this.gridSize != 0))
 	      {
-	        moveTile(this.targetPosition, (byte)(this.targetPosition - 1));
+	        moveCursor(this.targetPosition, (byte)(this.targetPosition - 1));
 	      }
 	    }
 	    else if (getGameAction(key) == FIRE)
@@ -4219,7 +4219,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 		
 	  }
 
-	  public void moveTile(byte from, byte to)
+	  public void moveCursor(byte from, byte to)
 	  {
 	    this.slideOffsetX = 0;
 	    this.slideOffsetY = 0;
