@@ -212,7 +212,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     public boolean helpActive;
     public boolean bestScoresActive;
     public boolean latinScript;
-    public boolean forwardPass;
+    public boolean pauseMenuOpen;
     public boolean languageSet;
     public boolean sessionStarted;
 
@@ -391,7 +391,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         hourglassShown = false;
             
         gameOver = false;
-        forwardPass = false;
+        pauseMenuOpen = false;
         languageSet = false;
         exiting = false;
         hasLanguage = false;
@@ -1039,7 +1039,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
 				}
 			} else if (keyCode == -11) {
 				screenState = SCREEN_GAME;
-				forwardPass = false;
+				pauseMenuOpen = false;
 				gameStarted = true;
 		        saveQuestionShown = false;
 				waitFrame();
@@ -1741,7 +1741,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                         g.drawImage(whiteCursorVImage, (boardX + (tileWidth - 4) + 1 + s3dx + ((cursorPosition % gridSize) * tileWidth)), (boardY + 3 + ((cursorPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                         g.setClip(slideOffsetX + boardX + (targetPosition % gridSize) * tileWidth, slideOffsetY + boardY + (targetPosition / gridSize) * tileHeight, tileWidth + 1, tileHeight + 1);
 
-                        if (forwardPass == false)
+                        if (pauseMenuOpen == false)
                         {
                             g.drawImage(cursorHImage, (slideOffsetX + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY - s3dy + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
                             g.drawImage(cursorVImage, (slideOffsetX - s3dx + boardX + ((targetPosition % gridSize) * tileWidth)), (slideOffsetY + 3 + boardY + ((targetPosition / gridSize) * tileHeight)), Graphics.TOP | Graphics.LEFT);
@@ -2557,7 +2557,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
         }
         else
         {
-            if(forwardPass == false && gameStarted == true){
+            if(pauseMenuOpen == false && gameStarted == true){
                 gameStarted = false;
 
                 if(gameOver == false)
@@ -2577,7 +2577,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
     }
 
     public void shuffleTiles(){
-        if(forwardPass == false)
+        if(pauseMenuOpen == false)
         {
             if( shuffleCount < tileCount){
                 cursorMode = 2;
@@ -3261,7 +3261,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 returnToGame();
             } else if (keyCode == -7) {
                 this.saveQuestionShown = false;
-                this.forwardPass = false;
+                this.pauseMenuOpen = false;
                 this.screenState = SCREEN_MENU;
                 this.menuActive = true;
                 if (this.hasSavedGame) {
@@ -3272,7 +3272,7 @@ public class PuzzleCanvas extends GameCanvas implements Runnable {
                 this.pictureMode = this.savedPictureMode;
             } else if (keyCode == -6 || getGameAction(keyCode) == FIRE) {
                 this.saveQuestionShown = false;
-                this.forwardPass = false;
+                this.pauseMenuOpen = false;
                 try {
                     try {
                         RecordStore.deleteRecordStore("GameData");
@@ -4436,7 +4436,7 @@ public void swapTiles(byte[] tiles, int fromPos, int toPos)
     setMenuIndex((byte)0);
     screenState = SCREEN_PAUSE_MENU;
     pauseMenuActive = true;
-    forwardPass = true;
+    pauseMenuOpen = true;
   } 
       
   public void buildPuzzleImage(){
@@ -5976,7 +5976,7 @@ public Image scaleImage(Image srcImg, int destWidth, int destHeight, int mode) {
         gameStarted = true;
         gameOver = false;
 
-        forwardPass = false;
+        pauseMenuOpen = false;
     }
     
     public void showNotify() 

@@ -16,7 +16,7 @@ public class PauseTest {
         assertEquals(0, phone.num("menuIndex"));
         phone.press(phone.action(8));                        // Resume
         assertEquals(4, phone.num("screenState"));
-        assertFalse((Boolean) phone.get("forwardPass"));
+        assertFalse((Boolean) phone.get("pauseMenuOpen"));
         phone.gameKey(-7);
         phone.press(phone.action(6));
         phone.press(phone.action(8));                        // Sound <Off>
