@@ -26,7 +26,9 @@ public class GameMIDlet extends MIDlet {
     }
 
     public void show(Displayable screen) {
-        Display.getDisplay(this).setCurrent(screen);
+        if (Display.getDisplay(this).getCurrent() != screen) {   // set again, the current screen would only be hidden
+            Display.getDisplay(this).setCurrent(screen);
+        }
     }
 
     public void vibrate(int duration) {

@@ -19,18 +19,20 @@ public class CameraTest {
         ImageIO.write(new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB), "png", photo);
         Phone phone = new Phone();
         phone.toMenu();
-        phone.press(phone.action(6));                        // New game -> Options
-        phone.press(phone.action(8));
-        assertEquals(6, phone.num("menuIndex"));
-        while (phone.num("pictureMode") != 13) {
-            phone.press(phone.action(5));                    // picture source -> Camera
-        }
-        phone.press(-7);                                     // Back saves the options
-        phone.press(phone.action(1));
+        phone.choosePicture(13);                             // Camera
         phone.press(phone.action(8));                        // New game, with no camera yet
         assertTrue((Boolean) phone.get("cameraUnavailable"));   // "Camera not available"
         phone.press(phone.action(8));                        // any key goes back
         assertEquals(3, phone.num("screenState"));
+        phone.newGame(14);                                   // and the game runs on: Numbers shuffle
+        phone.gameKey(-7);
+        assertEquals(12, phone.num("screenState"));          // the pause menu
+        for (int i = 0; i < 3; i++) {
+            phone.press(phone.action(6));
+        }
+        phone.press(phone.action(8));                        // Back: "Save the game?"
+        phone.press(-7);                                     // No: the menu
+        phone.choosePicture(13);
         System.setProperty("camera.snapshot", photo.getPath());
         System.setProperty("video.snapshot.encodings", "encoding=png encoding=jpeg");
         phone.press(phone.action(8));                        // New game: the viewfinder

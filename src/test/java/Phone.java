@@ -55,6 +55,16 @@ public class Phone {
 
     /** From the main menu (New game selected): picture source, New game; a default picture is shuffled. */
     public void newGame(int pictureSource) throws Exception {
+        choosePicture(pictureSource);
+        press(action(8));                                    // New game
+        if (pictureSource == 15) {
+            gameKey(action(8));                              // "Press any key to shuffle"
+        }
+        waitFor(() -> num("screenState") == 4 && num("shuffleCount") == num("tileCount"));
+    }
+
+    /** From the main menu (New game selected): Options, the picture source, Back; New game is selected again. */
+    public void choosePicture(int pictureSource) throws Exception {
         press(action(6));
         press(action(8));                                    // Options
         while (num("pictureMode") != pictureSource) {
@@ -62,11 +72,6 @@ public class Phone {
         }
         press(-7);
         press(action(1));
-        press(action(8));                                    // New game
-        if (pictureSource == 15) {
-            gameKey(action(8));                              // "Press any key to shuffle"
-        }
-        waitFor(() -> num("screenState") == 4 && num("shuffleCount") == num("tileCount"));
     }
 
     /** Stores best scores as the game keeps them: 3x3 easy, 3x3 hard, 4x4 easy, ... (-1: none). */
